@@ -13,6 +13,7 @@ package obvatia.proxy;
  *       today, today+N or today-N.
  *   setting|CODE|value|default      a system setting; "default" marks it as only a default
  *   sequence|NAME|next value        a database sequence
+ *   include|seed/file.txt           the lines of another seed file on the class path
  */
 
 import java.io.BufferedReader;
@@ -58,25 +59,34 @@ public class ServerStore {
 
 	public static ServerStore loadSeed() {
 		ServerStore store = new ServerStore();
-		try (InputStream in = ServerStore.class.getClassLoader().getResourceAsStream(SEED)) {
-			if (in != null) {
-				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-				String line;
-				int number = 0;
-				while ((line = reader.readLine()) != null) {
-					number++;
-					try {
-						store.seedLine(line);
-					} catch (Exception e) {
-						throw new IllegalStateException(SEED + ":" + number + ": " + e, e);
-					}
+		store.seedFile(SEED);
+		store.resolveRefs();
+		return store;
+	}
+
+	private void seedFile(String resource) {
+		try (InputStream in = ServerStore.class.getClassLoader().getResourceAsStream(resource)) {
+			if (in == null)
+				throw new IllegalStateException("missing seed file " + resource);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+			String line;
+			int number = 0;
+			while ((line = reader.readLine()) != null) {
+				number++;
+				try {
+					if (line.startsWith("include|"))
+						seedFile(line.substring(8).trim());
+					else
+						seedLine(line);
+				} catch (IllegalStateException e) {
+					throw e;
+				} catch (Exception e) {
+					throw new IllegalStateException(resource + ":" + number + ": " + e, e);
 				}
 			}
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
-		store.resolveRefs();
-		return store;
 	}
 
 	private void seedLine(String line) throws Exception {
@@ -406,5 +416,10 @@ public class ServerStore {
 
 	public synchronized List<Object> getJournal(String kind) {
 		return journal.computeIfAbsent(kind, k -> new ArrayList<>());
+	}
+
+	/** The codes of every setting in the store. */
+	public synchronized List<String> getSettingCodes() {
+		return new ArrayList<>(settings.keySet());
 	}
 }

@@ -1,0 +1,37 @@
+package obvatia.bl.applicationaccess;
+
+import obvatia.bl.PersistentObject;
+
+/**
+ * A COM port of a workstation and the serial device (scanner, printer) attached to it.
+ */
+public class ComportConfiguration extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String portName;
+	private SerialDevice serialDevice;
+
+	public ComportConfiguration() {
+	}
+
+	public ComportConfiguration(long id) {
+		super(id);
+	}
+
+	public String getPortName() {
+		return portName;
+	}
+
+	public void setPortName(String portName) {
+		this.portName = portName;
+	}
+
+	public SerialDevice getSerialDevice() {
+		return serialDevice;
+	}
+
+	public void setSerialDevice(SerialDevice serialDevice) {
+		this.serialDevice = serialDevice;
+	}
+}

@@ -1,0 +1,58 @@
+package obvatia.bl.applicationaccess;
+
+import obvatia.bl.PersistentObject;
+
+/** Cause of a contact-manager call (complaint, request, ...). */
+public class ContactCause extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String description;
+	private boolean defaultCause;
+	private boolean active = true;
+
+	public ContactCause() {
+	}
+
+	public ContactCause(long id) {
+		super(id);
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public boolean isDefaultCause() {
+		return defaultCause;
+	}
+
+	public void setDefaultCause(boolean defaultCause) {
+		this.defaultCause = defaultCause;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	@Override
+	public String toString() {
+		return description;
+	}
+}

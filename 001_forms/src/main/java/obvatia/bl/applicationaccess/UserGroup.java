@@ -1,0 +1,49 @@
+package obvatia.bl.applicationaccess;
+
+import obvatia.bl.PersistentObject;
+
+/** Group of system users with its rights. */
+public class UserGroup extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private boolean allowContactMgrReview;
+	private boolean allowContactMgrClose;
+
+	public UserGroup() {
+	}
+
+	public UserGroup(long id) {
+		super(id);
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public boolean isAllowContactMgrReview() {
+		return allowContactMgrReview;
+	}
+
+	public void setAllowContactMgrReview(boolean allowContactMgrReview) {
+		this.allowContactMgrReview = allowContactMgrReview;
+	}
+
+	public boolean isAllowContactMgrClose() {
+		return allowContactMgrClose;
+	}
+
+	public void setAllowContactMgrClose(boolean allowContactMgrClose) {
+		this.allowContactMgrClose = allowContactMgrClose;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}

@@ -1,0 +1,145 @@
+package obvatia.bl.applicationaccess;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.plant.BusinessUnit;
+import obvatia.bl.plant.Plant;
+import obvatia.bl.plant.PlantDepartment;
+
+/** Settings of one workstation (PC or touch screen): business unit, plant, devices and delivery-note options. */
+public class Workstation extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String description;
+	private BusinessUnit businessUnit;
+	private Plant plant;
+	private PlantDepartment plantDepartment;
+	private String plcIPAddress;
+	private int plcPortNumber;
+	private List<ComportConfiguration> comportConfigurations = new ArrayList<>();
+	private ReportServerCluster reportServerCluster;
+	private boolean delNoteReqEmployeeNumber;
+	private boolean printContainerSticker;
+	private boolean allowScanContainers;
+	private WorkstationExtraInfo workstationExtraInfo;
+
+	public Workstation() {
+	}
+
+	public Workstation(long id) {
+		super(id);
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public BusinessUnit getBusinessUnit() {
+		return businessUnit;
+	}
+
+	public void setBusinessUnit(BusinessUnit businessUnit) {
+		this.businessUnit = businessUnit;
+	}
+
+	public Plant getPlant() {
+		return plant;
+	}
+
+	public void setPlant(Plant plant) {
+		this.plant = plant;
+	}
+
+	public PlantDepartment getPlantDepartment() {
+		return plantDepartment;
+	}
+
+	public void setPlantDepartment(PlantDepartment plantDepartment) {
+		this.plantDepartment = plantDepartment;
+	}
+
+	public String getPlcIPAddress() {
+		return plcIPAddress;
+	}
+
+	public void setPlcIPAddress(String plcIPAddress) {
+		this.plcIPAddress = plcIPAddress;
+	}
+
+	public int getPlcPortNumber() {
+		return plcPortNumber;
+	}
+
+	public void setPlcPortNumber(int plcPortNumber) {
+		this.plcPortNumber = plcPortNumber;
+	}
+
+	public List<ComportConfiguration> getComportConfigurations() {
+		return comportConfigurations;
+	}
+
+	public void setComportConfigurations(List<ComportConfiguration> comportConfigurations) {
+		this.comportConfigurations = comportConfigurations;
+	}
+
+	public boolean isDelNoteReqEmployeeNumber() {
+		return delNoteReqEmployeeNumber;
+	}
+
+	public void setDelNoteReqEmployeeNumber(boolean delNoteReqEmployeeNumber) {
+		this.delNoteReqEmployeeNumber = delNoteReqEmployeeNumber;
+	}
+
+	public boolean isPrintContainerSticker() {
+		return printContainerSticker;
+	}
+
+	public void setPrintContainerSticker(boolean printContainerSticker) {
+		this.printContainerSticker = printContainerSticker;
+	}
+
+	public boolean isAllowScanContainers() {
+		return allowScanContainers;
+	}
+
+	public void setAllowScanContainers(boolean allowScanContainers) {
+		this.allowScanContainers = allowScanContainers;
+	}
+
+	public ReportServerCluster getReportServerCluster() {
+		return reportServerCluster;
+	}
+
+	public void setReportServerCluster(ReportServerCluster reportServerCluster) {
+		this.reportServerCluster = reportServerCluster;
+	}
+
+	public WorkstationExtraInfo getWorkstationExtraInfo() {
+		return workstationExtraInfo;
+	}
+
+	public void setWorkstationExtraInfo(WorkstationExtraInfo workstationExtraInfo) {
+		this.workstationExtraInfo = workstationExtraInfo;
+	}
+
+	@Override
+	public String toString() {
+		return code + " " + description;
+	}
+}

@@ -1,0 +1,61 @@
+package obvatia.bl.billing;
+
+import java.sql.Date;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.delivery.Route;
+
+/** A route on a date (route control entry). */
+public class RouteControl extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private Route route;
+	private Date routeDate;
+	private long plantID;
+	private boolean closed;
+
+	public RouteControl() {
+	}
+
+	public RouteControl(long id) {
+		super(id);
+	}
+
+	public Route getRoute() {
+		return route;
+	}
+
+	public void setRoute(Route route) {
+		this.route = route;
+	}
+
+	public Date getRouteDate() {
+		return routeDate;
+	}
+
+	public void setRouteDate(Date routeDate) {
+		this.routeDate = routeDate;
+	}
+
+	public long getPlantID() {
+		return plantID;
+	}
+
+	public void setPlantID(long plantID) {
+		this.plantID = plantID;
+	}
+
+	public boolean isClosed() {
+		return closed;
+	}
+
+	public void setClosed(boolean closed) {
+		this.closed = closed;
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(route) + " " + routeDate;
+	}
+}

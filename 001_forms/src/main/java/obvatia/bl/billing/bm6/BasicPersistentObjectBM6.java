@@ -1,0 +1,98 @@
+package obvatia.bl.billing.bm6;
+
+import obvatia.bl.PersistentObject;
+
+/** Billing-method-6 factors of one level (general, product or customer product); the changed flags mark a pending global update. */
+public class BasicPersistentObjectBM6 extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private FactorsBM6.BM6Levels level;
+	private long productID;
+	private long productListPerCustomerID;
+	private Double dummyBillingMultiplier;
+	private Double inventoryMaintPerc;
+	private Double oneOffPriceMultiplier;
+	private boolean changedOneOffPriceMultiplier;
+	private boolean changedInventoryMaintPerc;
+	private boolean dummyChangedBillingMultiplier;
+
+	public BasicPersistentObjectBM6() {
+	}
+
+	public BasicPersistentObjectBM6(long id) {
+		super(id);
+	}
+
+	public FactorsBM6.BM6Levels getLevel() {
+		return level;
+	}
+
+	public void setLevel(FactorsBM6.BM6Levels level) {
+		this.level = level;
+	}
+
+	public long getProductID() {
+		return productID;
+	}
+
+	public void setProductID(long productID) {
+		this.productID = productID;
+	}
+
+	public long getProductListPerCustomerID() {
+		return productListPerCustomerID;
+	}
+
+	public void setProductListPerCustomerID(long productListPerCustomerID) {
+		this.productListPerCustomerID = productListPerCustomerID;
+	}
+
+	public Double getDummyBillingMultiplier() {
+		return dummyBillingMultiplier;
+	}
+
+	public void setDummyBillingMultiplier(Double dummyBillingMultiplier) {
+		this.dummyBillingMultiplier = dummyBillingMultiplier;
+	}
+
+	public Double getInventoryMaintPerc() {
+		return inventoryMaintPerc;
+	}
+
+	public void setInventoryMaintPerc(Double inventoryMaintPerc) {
+		this.inventoryMaintPerc = inventoryMaintPerc;
+	}
+
+	public Double getOneOffPriceMultiplier() {
+		return oneOffPriceMultiplier;
+	}
+
+	public void setOneOffPriceMultiplier(Double oneOffPriceMultiplier) {
+		this.oneOffPriceMultiplier = oneOffPriceMultiplier;
+	}
+
+	public boolean isChangedOneOffPriceMultiplier() {
+		return changedOneOffPriceMultiplier;
+	}
+
+	public void setChangedOneOffPriceMultiplier(boolean changedOneOffPriceMultiplier) {
+		this.changedOneOffPriceMultiplier = changedOneOffPriceMultiplier;
+	}
+
+	public boolean isChangedInventoryMaintPerc() {
+		return changedInventoryMaintPerc;
+	}
+
+	public void setChangedInventoryMaintPerc(boolean changedInventoryMaintPerc) {
+		this.changedInventoryMaintPerc = changedInventoryMaintPerc;
+	}
+
+	public boolean isDummyChangedBillingMultiplier() {
+		return dummyChangedBillingMultiplier;
+	}
+
+	public void setDummyChangedBillingMultiplier(boolean dummyChangedBillingMultiplier) {
+		this.dummyChangedBillingMultiplier = dummyChangedBillingMultiplier;
+	}
+}

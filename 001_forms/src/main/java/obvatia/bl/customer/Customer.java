@@ -1,0 +1,224 @@
+package obvatia.bl.customer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.billing.CustomerSpecialCharge;
+import obvatia.bl.delivery.Route;
+import obvatia.bl.plant.BusinessUnit;
+import obvatia.bl.pwb.CustomerResidentialSettings;
+
+/**
+ * A customer. Its special charges are kept in its own list (allSpecialCharges); linenDeliveryDays
+ * holds the linen delivery weekdays as a comma list (1 = Monday).
+ */
+public class Customer extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private long number;
+	private String name;
+	private String phoneNo;
+	private String eMail;
+	private boolean active = true;
+	private int useMasterAccount;
+	private int contractUsage;
+	private long contractID;
+	private MasterAccount masterAccount;
+	private Currency currency;
+	private Language language;
+	private BusinessUnit businessUnit;
+	private boolean pwbCustomer;
+	private Route route;
+	private int stopNumber;
+	private List<BusinessUnit> processingBusinessUnits = new ArrayList<>();
+	private List<CustomerSpecialCharge> allSpecialCharges = new ArrayList<>();
+	private String linenDeliveryDays;
+	private CustomerResidentialSettings customerResidentialSettings;
+
+	public Customer() {
+	}
+
+	public Customer(long id) {
+		super(id);
+	}
+
+	public long getNumber() {
+		return number;
+	}
+
+	public void setNumber(long number) {
+		this.number = number;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPhoneNo() {
+		return phoneNo;
+	}
+
+	public void setPhoneNo(String phoneNo) {
+		this.phoneNo = phoneNo;
+	}
+
+	public String getEMail() {
+		return eMail;
+	}
+
+	public void setEMail(String eMail) {
+		this.eMail = eMail;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public int getUseMasterAccount() {
+		return useMasterAccount;
+	}
+
+	public void setUseMasterAccount(int useMasterAccount) {
+		this.useMasterAccount = useMasterAccount;
+	}
+
+	public int getContractUsage() {
+		return contractUsage;
+	}
+
+	public void setContractUsage(int contractUsage) {
+		this.contractUsage = contractUsage;
+	}
+
+	/** The contract the customer is billed by (0 = none). */
+	public long getContractID() {
+		return contractID;
+	}
+
+	public void setContractID(long contractID) {
+		this.contractID = contractID;
+	}
+
+	public MasterAccount getMasterAccount() {
+		return masterAccount;
+	}
+
+	public void setMasterAccount(MasterAccount masterAccount) {
+		this.masterAccount = masterAccount;
+	}
+
+	public Currency getCurrency() {
+		return currency;
+	}
+
+	public void setCurrency(Currency currency) {
+		this.currency = currency;
+	}
+
+	public Language getLanguage() {
+		return language;
+	}
+
+	public void setLanguage(Language language) {
+		this.language = language;
+	}
+
+	public BusinessUnit getBusinessUnit() {
+		return businessUnit;
+	}
+
+	public void setBusinessUnit(BusinessUnit businessUnit) {
+		this.businessUnit = businessUnit;
+	}
+
+	public boolean isPwbCustomer() {
+		return pwbCustomer;
+	}
+
+	public void setPwbCustomer(boolean pwbCustomer) {
+		this.pwbCustomer = pwbCustomer;
+	}
+
+	public Route getRoute() {
+		return route;
+	}
+
+	public void setRoute(Route route) {
+		this.route = route;
+	}
+
+	public int getStopNumber() {
+		return stopNumber;
+	}
+
+	public void setStopNumber(int stopNumber) {
+		this.stopNumber = stopNumber;
+	}
+
+	public List<BusinessUnit> getProcessingBusinessUnits() {
+		return processingBusinessUnits;
+	}
+
+	public void setProcessingBusinessUnits(List<BusinessUnit> processingBusinessUnits) {
+		this.processingBusinessUnits = processingBusinessUnits;
+	}
+
+	public List<CustomerSpecialCharge> getAllSpecialCharges() {
+		return allSpecialCharges;
+	}
+
+	public void setAllSpecialCharges(List<CustomerSpecialCharge> allSpecialCharges) {
+		this.allSpecialCharges = allSpecialCharges;
+	}
+
+	/** The residential (PWB) settings of the customer, or null. */
+	public CustomerResidentialSettings getCustomerResidentialSettings() {
+		return customerResidentialSettings;
+	}
+
+	public void setCustomerResidentialSettings(CustomerResidentialSettings customerResidentialSettings) {
+		this.customerResidentialSettings = customerResidentialSettings;
+	}
+
+	/** The linen delivery weekdays (1 = Monday ... 7 = Sunday). */
+	public List<Integer> getLinenDeliveryDays() {
+		List<Integer> days = new ArrayList<>();
+		if (linenDeliveryDays != null) {
+			for (String day : linenDeliveryDays.split(",")) {
+				if (!day.isBlank())
+					days.add(Integer.valueOf(day.trim()));
+			}
+		}
+		return days;
+	}
+
+	public void setLinenDeliveryDays(String linenDeliveryDays) {
+		this.linenDeliveryDays = linenDeliveryDays;
+	}
+
+	@Override
+	public String toString() {
+		return number + " " + name;
+	}
+
+	/** Charged for loss and residual (set when no BillAssure special charge covers it). */
+	private boolean chargeLossAndResidual;
+
+	public boolean isChargeLossAndResidual() {
+		return chargeLossAndResidual;
+	}
+
+	public void setChargeLossAndResidual(boolean chargeLossAndResidual) {
+		this.chargeLossAndResidual = chargeLossAndResidual;
+	}
+}

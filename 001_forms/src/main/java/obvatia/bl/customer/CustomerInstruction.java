@@ -1,0 +1,37 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+
+/** An instruction text of a customer, shown when the customer is picked in the dialog with that code. */
+public class CustomerInstruction extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private long customerID;
+	private String dialogCode;
+	private String instructions;
+
+	public long getCustomerID() {
+		return customerID;
+	}
+
+	public void setCustomerID(long customerID) {
+		this.customerID = customerID;
+	}
+
+	public String getDialogCode() {
+		return dialogCode;
+	}
+
+	public void setDialogCode(String dialogCode) {
+		this.dialogCode = dialogCode;
+	}
+
+	public String getInstructions() {
+		return instructions;
+	}
+
+	public void setInstructions(String instructions) {
+		this.instructions = instructions;
+	}
+}

@@ -1,0 +1,55 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+
+/**
+ * A distribution (consumption) point of a customer: a place in one of its departments where linen is delivered.
+ */
+public class DistributionPoint extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private long customerID;
+	private int number;
+	private String description;
+	private Department department;
+
+	public DistributionPoint() {
+	}
+
+	public DistributionPoint(long id) {
+		super(id);
+	}
+
+	public long getCustomerID() {
+		return customerID;
+	}
+
+	public void setCustomerID(long customerID) {
+		this.customerID = customerID;
+	}
+
+	public int getNumber() {
+		return number;
+	}
+
+	public void setNumber(int number) {
+		this.number = number;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public Department getDepartment() {
+		return department;
+	}
+
+	public void setDepartment(Department department) {
+		this.department = department;
+	}
+}

@@ -1,0 +1,40 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+
+/** Light link to a distribution (consumption) point. */
+public class DistributionPointLink extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private int distributionPointNumber;
+	private String description;
+
+	public DistributionPointLink() {
+	}
+
+	public DistributionPointLink(long id) {
+		super(id);
+	}
+
+	public int getDistributionPointNumber() {
+		return distributionPointNumber;
+	}
+
+	public void setDistributionPointNumber(int distributionPointNumber) {
+		this.distributionPointNumber = distributionPointNumber;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	@Override
+	public String toString() {
+		return distributionPointNumber + " " + description;
+	}
+}

@@ -1,0 +1,49 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+
+/** A user or plant language; translateDescription tells whether it has its own translations. */
+public class Language extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String description;
+	private boolean translateDescription;
+
+	public Language() {
+	}
+
+	public Language(long id) {
+		super(id);
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public boolean isTranslateDescription() {
+		return translateDescription;
+	}
+
+	public void setTranslateDescription(boolean translateDescription) {
+		this.translateDescription = translateDescription;
+	}
+
+	@Override
+	public String toString() {
+		return description;
+	}
+}

@@ -1,0 +1,68 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+
+/** A master account: the customer (masterCustomerID) whose sub-customers use it, and how they relate to it. */
+public class MasterAccount extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String name;
+	private long masterCustomerID;
+	private int masterAccountRelation;
+	private boolean allowNotCustomerContractPriceLists;
+
+	public MasterAccount() {
+	}
+
+	public MasterAccount(long id) {
+		super(id);
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public long getMasterCustomerID() {
+		return masterCustomerID;
+	}
+
+	public void setMasterCustomerID(long masterCustomerID) {
+		this.masterCustomerID = masterCustomerID;
+	}
+
+	public int getMasterAccountRelation() {
+		return masterAccountRelation;
+	}
+
+	public void setMasterAccountRelation(int masterAccountRelation) {
+		this.masterAccountRelation = masterAccountRelation;
+	}
+
+	/** Whether its customers may use price lists other than the customer-contract ones. */
+	public boolean allowNotCustomerContractPriceLists() {
+		return allowNotCustomerContractPriceLists;
+	}
+
+	public void setAllowNotCustomerContractPriceLists(boolean allow) {
+		this.allowNotCustomerContractPriceLists = allow;
+	}
+
+	@Override
+	public String toString() {
+		return code + " " + name;
+	}
+}

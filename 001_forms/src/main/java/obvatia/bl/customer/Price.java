@@ -1,0 +1,60 @@
+package obvatia.bl.customer;
+
+import java.sql.Date;
+
+import obvatia.bl.PersistentObject;
+
+/** A price of a customer product for a price type and period. */
+public class Price extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private int priceType;
+	private double price;
+	private Date dateActive;
+	private Date dateInactive;
+
+	public Price() {
+	}
+
+	public Price(long id) {
+		super(id);
+	}
+
+	public int getPriceType() {
+		return priceType;
+	}
+
+	public void setPriceType(int priceType) {
+		this.priceType = priceType;
+	}
+
+	public double getPrice() {
+		return price;
+	}
+
+	public void setPrice(double price) {
+		this.price = price;
+	}
+
+	public Date getDateActive() {
+		return dateActive;
+	}
+
+	public void setDateActive(Date dateActive) {
+		this.dateActive = dateActive;
+	}
+
+	public Date getDateInactive() {
+		return dateInactive;
+	}
+
+	public void setDateInactive(Date dateInactive) {
+		this.dateInactive = dateInactive;
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(price);
+	}
+}

@@ -1,0 +1,73 @@
+package obvatia.bl.customer;
+
+import java.sql.Date;
+
+import obvatia.bl.PersistentObject;
+
+/** A price list assigned to a customer (price type 10 = special charges). */
+public class PriceListPerCustomer extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private Customer customer;
+	private short priceType;
+	private GeneralPriceList generalPriceList;
+	private short priority;
+	private Date dateActive;
+	private Date dateInactive;
+
+	public PriceListPerCustomer() {
+	}
+
+	public PriceListPerCustomer(long id) {
+		super(id);
+	}
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+
+	public short getPriceType() {
+		return priceType;
+	}
+
+	public void setPriceType(short priceType) {
+		this.priceType = priceType;
+	}
+
+	public GeneralPriceList getGeneralPriceList() {
+		return generalPriceList;
+	}
+
+	public void setGeneralPriceList(GeneralPriceList generalPriceList) {
+		this.generalPriceList = generalPriceList;
+	}
+
+	public short getPriority() {
+		return priority;
+	}
+
+	public void setPriority(short priority) {
+		this.priority = priority;
+	}
+
+	public Date getDateActive() {
+		return dateActive;
+	}
+
+	public void setDateActive(Date dateActive) {
+		this.dateActive = dateActive;
+	}
+
+	public Date getDateInactive() {
+		return dateInactive;
+	}
+
+	public void setDateInactive(Date dateInactive) {
+		this.dateInactive = dateInactive;
+	}
+}

@@ -1,0 +1,76 @@
+package obvatia.bl.delivery;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Customer;
+import obvatia.bl.customer.DistributionPoint;
+import obvatia.bl.garment.Stay;
+
+/**
+ * An exchange cart: a container, known by its bar code, that stands at a distribution point of a customer and is swapped for a packed one.
+ */
+public class ExchangeCart extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private Integer primaryID;
+	private int replacementType;
+	private ContainerType containerType;
+	private Customer customer;
+	private DistributionPoint distributionPoint;
+	private Stay stay;
+
+	public ExchangeCart() {
+	}
+
+	public ExchangeCart(long id) {
+		super(id);
+	}
+
+	public Integer getPrimaryID() {
+		return primaryID;
+	}
+
+	public void setPrimaryID(Integer primaryID) {
+		this.primaryID = primaryID;
+	}
+
+	public int getReplacementType() {
+		return replacementType;
+	}
+
+	public void setReplacementType(int replacementType) {
+		this.replacementType = replacementType;
+	}
+
+	public ContainerType getContainerType() {
+		return containerType;
+	}
+
+	public void setContainerType(ContainerType containerType) {
+		this.containerType = containerType;
+	}
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+
+	public DistributionPoint getDistributionPoint() {
+		return distributionPoint;
+	}
+
+	public void setDistributionPoint(DistributionPoint distributionPoint) {
+		this.distributionPoint = distributionPoint;
+	}
+
+	public Stay getStay() {
+		return stay;
+	}
+
+	public void setStay(Stay stay) {
+		this.stay = stay;
+	}
+}

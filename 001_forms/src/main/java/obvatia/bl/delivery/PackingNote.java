@@ -1,0 +1,70 @@
+package obvatia.bl.delivery;
+
+import java.util.Date;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Customer;
+
+/**
+ * The packing note of an exchange cart for a delivery day: what must be packed into it.
+ */
+public class PackingNote extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private long exchangeCartID;
+	private Customer customer;
+	private Date deliveryDate;
+	private int type;
+	private boolean closed;
+
+	public PackingNote() {
+	}
+
+	public PackingNote(long id) {
+		super(id);
+	}
+
+	public long getExchangeCartID() {
+		return exchangeCartID;
+	}
+
+	public void setExchangeCartID(long exchangeCartID) {
+		this.exchangeCartID = exchangeCartID;
+	}
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+
+	public Date getDeliveryDate() {
+		return deliveryDate;
+	}
+
+	public void setDeliveryDate(Date deliveryDate) {
+		this.deliveryDate = deliveryDate;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public boolean isClosed() {
+		return closed;
+	}
+
+	public void setClosed(boolean closed) {
+		this.closed = closed;
+	}
+
+	/** Type of the notes that are packed at the exchange-cart packing station. */
+	public static final int TYPE_PACKING = 1;
+}

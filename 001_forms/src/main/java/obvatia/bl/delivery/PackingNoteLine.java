@@ -1,0 +1,94 @@
+package obvatia.bl.delivery;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.product.FinishingMethod;
+import obvatia.bl.product.Product;
+import obvatia.bl.product.SizeDefinition;
+
+/**
+ * A line of a packing note: product, size and finishing method with the par, the returned (clean load) and the short quantity.
+ */
+public class PackingNoteLine extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private long packingNoteID;
+	private Product product;
+	private SizeDefinition sizeDefinition;
+	private FinishingMethod finishingMethod;
+	private int cleanLoadQty;
+	private int toBeDeliveredAmount;
+	private int shortPickingQty;
+	private int packedQty;
+
+	public PackingNoteLine() {
+	}
+
+	public PackingNoteLine(long id) {
+		super(id);
+	}
+
+	public long getPackingNoteID() {
+		return packingNoteID;
+	}
+
+	public void setPackingNoteID(long packingNoteID) {
+		this.packingNoteID = packingNoteID;
+	}
+
+	public Product getProduct() {
+		return product;
+	}
+
+	public void setProduct(Product product) {
+		this.product = product;
+	}
+
+	public SizeDefinition getSizeDefinition() {
+		return sizeDefinition;
+	}
+
+	public void setSizeDefinition(SizeDefinition sizeDefinition) {
+		this.sizeDefinition = sizeDefinition;
+	}
+
+	public FinishingMethod getFinishingMethod() {
+		return finishingMethod;
+	}
+
+	public void setFinishingMethod(FinishingMethod finishingMethod) {
+		this.finishingMethod = finishingMethod;
+	}
+
+	public int getCleanLoadQty() {
+		return cleanLoadQty;
+	}
+
+	public void setCleanLoadQty(int cleanLoadQty) {
+		this.cleanLoadQty = cleanLoadQty;
+	}
+
+	public int getToBeDeliveredAmount() {
+		return toBeDeliveredAmount;
+	}
+
+	public void setToBeDeliveredAmount(int toBeDeliveredAmount) {
+		this.toBeDeliveredAmount = toBeDeliveredAmount;
+	}
+
+	public int getShortPickingQty() {
+		return shortPickingQty;
+	}
+
+	public void setShortPickingQty(int shortPickingQty) {
+		this.shortPickingQty = shortPickingQty;
+	}
+
+	public int getPackedQty() {
+		return packedQty;
+	}
+
+	public void setPackedQty(int packedQty) {
+		this.packedQty = packedQty;
+	}
+}

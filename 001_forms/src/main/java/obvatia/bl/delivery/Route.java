@@ -1,0 +1,77 @@
+package obvatia.bl.delivery;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.plant.BusinessUnit;
+
+/** A delivery route. */
+public class Route extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private int routeNumber;
+	private String description;
+	private BusinessUnit businessUnit;
+	private boolean spareRoute;
+	private boolean houseRoute;
+	private boolean active = true;
+
+	public Route() {
+	}
+
+	public Route(long id) {
+		super(id);
+	}
+
+	public int getRouteNumber() {
+		return routeNumber;
+	}
+
+	public void setRouteNumber(int routeNumber) {
+		this.routeNumber = routeNumber;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public BusinessUnit getBusinessUnit() {
+		return businessUnit;
+	}
+
+	public void setBusinessUnit(BusinessUnit businessUnit) {
+		this.businessUnit = businessUnit;
+	}
+
+	public boolean isSpareRoute() {
+		return spareRoute;
+	}
+
+	public void setSpareRoute(boolean spareRoute) {
+		this.spareRoute = spareRoute;
+	}
+
+	public boolean isHouseRoute() {
+		return houseRoute;
+	}
+
+	public void setHouseRoute(boolean houseRoute) {
+		this.houseRoute = houseRoute;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	@Override
+	public String toString() {
+		return routeNumber + " " + description;
+	}
+}

@@ -1,0 +1,58 @@
+package obvatia.bl.garment;
+
+import obvatia.bl.PersistentObject;
+
+/** Layout of a garment label (type 2 = name label). */
+public class LabelLayout extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String description;
+	private int layoutType;
+	private boolean defaultLayout;
+
+	public LabelLayout() {
+	}
+
+	public LabelLayout(long id) {
+		super(id);
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public int getLayoutType() {
+		return layoutType;
+	}
+
+	public void setLayoutType(int layoutType) {
+		this.layoutType = layoutType;
+	}
+
+	public boolean isDefaultLayout() {
+		return defaultLayout;
+	}
+
+	public void setDefaultLayout(boolean defaultLayout) {
+		this.defaultLayout = defaultLayout;
+	}
+
+	@Override
+	public String toString() {
+		return code + " " + description;
+	}
+}

@@ -1,0 +1,67 @@
+package obvatia.bl.garment;
+
+import java.util.Date;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Customer;
+
+/**
+ * A work order of the stockroom: garments to be issued (shipped) to a customer.
+ */
+public class WorkOrder extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private long workOrderNumber;
+	private String description;
+	private Customer customer;
+	private Date orderDate;
+	private boolean closed;
+
+	public WorkOrder() {
+	}
+
+	public WorkOrder(long id) {
+		super(id);
+	}
+
+	public long getWorkOrderNumber() {
+		return workOrderNumber;
+	}
+
+	public void setWorkOrderNumber(long workOrderNumber) {
+		this.workOrderNumber = workOrderNumber;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+
+	public Date getOrderDate() {
+		return orderDate;
+	}
+
+	public void setOrderDate(Date orderDate) {
+		this.orderDate = orderDate;
+	}
+
+	public boolean isClosed() {
+		return closed;
+	}
+
+	public void setClosed(boolean closed) {
+		this.closed = closed;
+	}
+}

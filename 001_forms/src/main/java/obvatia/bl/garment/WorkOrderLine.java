@@ -1,0 +1,75 @@
+package obvatia.bl.garment;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.product.Product;
+import obvatia.bl.product.SizeDefinition;
+
+/**
+ * A line of a work order: a product and size, the quantities ordered and cancelled and how many were scanned for shipping.
+ */
+public class WorkOrderLine extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private long workOrderID;
+	private Product product;
+	private SizeDefinition sizeDefinition;
+	private int quantityOrdered;
+	private int quantityCancelled;
+	private int qtyScannedForShipping;
+
+	public WorkOrderLine() {
+	}
+
+	public WorkOrderLine(long id) {
+		super(id);
+	}
+
+	public long getWorkOrderID() {
+		return workOrderID;
+	}
+
+	public void setWorkOrderID(long workOrderID) {
+		this.workOrderID = workOrderID;
+	}
+
+	public Product getProduct() {
+		return product;
+	}
+
+	public void setProduct(Product product) {
+		this.product = product;
+	}
+
+	public SizeDefinition getSizeDefinition() {
+		return sizeDefinition;
+	}
+
+	public void setSizeDefinition(SizeDefinition sizeDefinition) {
+		this.sizeDefinition = sizeDefinition;
+	}
+
+	public int getQuantityOrdered() {
+		return quantityOrdered;
+	}
+
+	public void setQuantityOrdered(int quantityOrdered) {
+		this.quantityOrdered = quantityOrdered;
+	}
+
+	public int getQuantityCancelled() {
+		return quantityCancelled;
+	}
+
+	public void setQuantityCancelled(int quantityCancelled) {
+		this.quantityCancelled = quantityCancelled;
+	}
+
+	public int getQtyScannedForShipping() {
+		return qtyScannedForShipping;
+	}
+
+	public void setQtyScannedForShipping(int qtyScannedForShipping) {
+		this.qtyScannedForShipping = qtyScannedForShipping;
+	}
+}

@@ -1,0 +1,58 @@
+package obvatia.bl.plant;
+
+import obvatia.bl.PersistentObject;
+
+/** An employee of a plant. */
+public class Employee extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private int employeeNumber;
+	private String name;
+	private Plant plant;
+	private boolean active = true;
+
+	public Employee() {
+	}
+
+	public Employee(long id) {
+		super(id);
+	}
+
+	public int getEmployeeNumber() {
+		return employeeNumber;
+	}
+
+	public void setEmployeeNumber(int employeeNumber) {
+		this.employeeNumber = employeeNumber;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Plant getPlant() {
+		return plant;
+	}
+
+	public void setPlant(Plant plant) {
+		this.plant = plant;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	@Override
+	public String toString() {
+		return employeeNumber + " " + name;
+	}
+}

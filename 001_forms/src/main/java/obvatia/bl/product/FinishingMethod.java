@@ -1,0 +1,46 @@
+package obvatia.bl.product;
+
+import obvatia.bl.PersistentObject;
+
+/**
+ * How a product is finished (folded, on hanger, ...); some methods print a sticker at outscan.
+ */
+public class FinishingMethod extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String description;
+	private boolean printStickerAtOutscan;
+
+	public FinishingMethod() {
+	}
+
+	public FinishingMethod(long id) {
+		super(id);
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public boolean isPrintStickerAtOutscan() {
+		return printStickerAtOutscan;
+	}
+
+	public void setPrintStickerAtOutscan(boolean printStickerAtOutscan) {
+		this.printStickerAtOutscan = printStickerAtOutscan;
+	}
+}

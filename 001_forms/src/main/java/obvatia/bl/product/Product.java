@@ -1,0 +1,71 @@
+package obvatia.bl.product;
+
+import java.util.ArrayList;
+import java.util.List;
+import obvatia.bl.DescriptionObject;
+import obvatia.bl.Translations;
+import obvatia.bl.customer.Language;
+import obvatia.bl.PersistentObject;
+
+/**
+ * A product (garment or linen article) of the product catalogue.
+ */
+public class Product extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String description;
+	private String translations;
+	private List<SizeDefinition> sizeDefinitions = new ArrayList<>();
+
+	public Product() {
+	}
+
+	public Product(long id) {
+		super(id);
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getTranslations() {
+		return translations;
+	}
+
+	public void setTranslations(String translations) {
+		this.translations = translations;
+	}
+
+	public List<SizeDefinition> getSizeDefinitions() {
+		return sizeDefinitions;
+	}
+
+	public void setSizeDefinitions(List<SizeDefinition> sizeDefinitions) {
+		this.sizeDefinitions = sizeDefinitions;
+	}
+
+	/** The description in that language, or the plain one when it has no translation. */
+	public DescriptionObject getDescription(Language language) {
+		String text = Translations.lookup(translations, language);
+		return new DescriptionObject(' ', language, text != null ? text : description);
+	}
+
+	@Override
+	public String toString() {
+		return code + " " + description;
+	}
+}

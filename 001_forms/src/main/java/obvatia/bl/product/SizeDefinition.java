@@ -1,0 +1,60 @@
+package obvatia.bl.product;
+
+import obvatia.bl.DescriptionObject;
+import obvatia.bl.Translations;
+import obvatia.bl.customer.Language;
+import obvatia.bl.PersistentObject;
+
+/**
+ * A size that a product is made in.
+ */
+public class SizeDefinition extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String description;
+	private String translations;
+
+	public SizeDefinition() {
+	}
+
+	public SizeDefinition(long id) {
+		super(id);
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getTranslations() {
+		return translations;
+	}
+
+	public void setTranslations(String translations) {
+		this.translations = translations;
+	}
+
+	/** The description in that language, or the plain one when it has no translation. */
+	public DescriptionObject getDescription(Language language) {
+		String text = Translations.lookup(translations, language);
+		return new DescriptionObject(' ', language, text != null ? text : description);
+	}
+
+	@Override
+	public String toString() {
+		return code + " " + description;
+	}
+}

@@ -1,0 +1,46 @@
+package obvatia.bl.pwb;
+
+import obvatia.bl.PersistentObject;
+
+/**
+ * The residential-laundry settings of a customer; printClientDeliveryNoteAt tells where its client delivery notes are printed (1 = at outscan, 2 = at soil receiving).
+ */
+public class CustomerResidentialSettings extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean presortCustomer;
+	private boolean printStickerAtPackingStation;
+	private int printClientDeliveryNoteAt;
+
+	public CustomerResidentialSettings() {
+	}
+
+	public CustomerResidentialSettings(long id) {
+		super(id);
+	}
+
+	public boolean isPresortCustomer() {
+		return presortCustomer;
+	}
+
+	public void setPresortCustomer(boolean presortCustomer) {
+		this.presortCustomer = presortCustomer;
+	}
+
+	public boolean isPrintStickerAtPackingStation() {
+		return printStickerAtPackingStation;
+	}
+
+	public void setPrintStickerAtPackingStation(boolean printStickerAtPackingStation) {
+		this.printStickerAtPackingStation = printStickerAtPackingStation;
+	}
+
+	public int getPrintClientDeliveryNoteAt() {
+		return printClientDeliveryNoteAt;
+	}
+
+	public void setPrintClientDeliveryNoteAt(int printClientDeliveryNoteAt) {
+		this.printClientDeliveryNoteAt = printClientDeliveryNoteAt;
+	}
+}

@@ -1,0 +1,28 @@
+package obvatia.bl.pwb;
+
+import java.sql.Timestamp;
+
+/**
+ * A unique residential item taken out of circulation (ragged): its label was cleared.
+ */
+public class RaggedResidentialItem extends UniqueResidentialItem {
+
+	private static final long serialVersionUID = 1L;
+
+	private Timestamp raggedDate;
+
+	public RaggedResidentialItem() {
+	}
+
+	public RaggedResidentialItem(long id) {
+		super(id);
+	}
+
+	public Timestamp getRaggedDate() {
+		return raggedDate;
+	}
+
+	public void setRaggedDate(Timestamp raggedDate) {
+		this.raggedDate = raggedDate;
+	}
+}

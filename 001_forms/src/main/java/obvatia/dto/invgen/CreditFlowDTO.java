@@ -1,0 +1,97 @@
+package obvatia.dto.invgen;
+
+import java.io.Serializable;
+
+import obvatia.bl.billing.InvoiceHeader;
+import obvatia.bl.billing.RouteControl;
+
+/** What the user chose in the automatic credit flow. */
+public class CreditFlowDTO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean assignToRoute;
+	private boolean houseRouteOnly;
+	private RouteControl routeControl;
+	private boolean settleNow;
+	private boolean openCashApplication;
+	private boolean applyOrOpenCashApplicationSelected;
+	private String creditRemark;
+	private String internalRemark;
+	private InvoiceHeader originalInvoiceHeader;
+
+	public CreditFlowDTO() {
+	}
+
+	public boolean isAssignToRoute() {
+		return assignToRoute;
+	}
+
+	public void setAssignToRoute(boolean assignToRoute) {
+		this.assignToRoute = assignToRoute;
+	}
+
+	public boolean isHouseRouteOnly() {
+		return houseRouteOnly;
+	}
+
+	public void setHouseRouteOnly(boolean houseRouteOnly) {
+		this.houseRouteOnly = houseRouteOnly;
+	}
+
+	public RouteControl getRouteControl() {
+		return routeControl;
+	}
+
+	public void setRouteControl(RouteControl routeControl) {
+		this.routeControl = routeControl;
+	}
+
+	public boolean isSettleNow() {
+		return settleNow;
+	}
+
+	public void setSettleNow(boolean settleNow) {
+		this.settleNow = settleNow;
+	}
+
+	public boolean isOpenCashApplication() {
+		return openCashApplication;
+	}
+
+	public void setOpenCashApplication(boolean openCashApplication) {
+		this.openCashApplication = openCashApplication;
+	}
+
+	public boolean isApplyOrOpenCashApplicationSelected() {
+		return applyOrOpenCashApplicationSelected;
+	}
+
+	public void setApplyOrOpenCashApplicationSelected(boolean applyOrOpenCashApplicationSelected) {
+		this.applyOrOpenCashApplicationSelected = applyOrOpenCashApplicationSelected;
+	}
+
+	public String getCreditRemark() {
+		return creditRemark;
+	}
+
+	public void setCreditRemark(String creditRemark) {
+		this.creditRemark = creditRemark;
+	}
+
+	public String getInternalRemark() {
+		return internalRemark;
+	}
+
+	public void setInternalRemark(String internalRemark) {
+		this.internalRemark = internalRemark;
+	}
+
+	public InvoiceHeader getOriginalInvoiceHeader() {
+		return originalInvoiceHeader;
+	}
+
+	public void setOriginalInvoiceHeader(InvoiceHeader originalInvoiceHeader) {
+		this.originalInvoiceHeader = originalInvoiceHeader;
+	}
+}

@@ -1,0 +1,15 @@
+package obvatia.swing.button;
+
+/** The standard "Exit" button. */
+public class JABSExitButton extends JABSButton {
+
+	private static final long serialVersionUID = 1L;
+
+	public JABSExitButton() {
+		this(false);
+	}
+
+	public JABSExitButton(boolean toolbarButton) {
+		super(toolbarButton, "btnExit", "/obvatia/icons/Exit.gif");
+	}
+}

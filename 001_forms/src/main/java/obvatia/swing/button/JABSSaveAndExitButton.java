@@ -1,0 +1,15 @@
+package obvatia.swing.button;
+
+/** The standard "Save and exit" button. */
+public class JABSSaveAndExitButton extends JABSButton {
+
+	private static final long serialVersionUID = 1L;
+
+	public JABSSaveAndExitButton() {
+		this(false);
+	}
+
+	public JABSSaveAndExitButton(boolean toolbarButton) {
+		super(toolbarButton, "btnSaveAndExit", "/obvatia/icons/SaveAndExit.gif");
+	}
+}
