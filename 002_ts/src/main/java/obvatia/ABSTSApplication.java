@@ -4,35 +4,20 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
-import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.Window;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
 
-import obvatia.bl.applicationaccess.SysUserProfile;
-import obvatia.bl.applicationaccess.Workstation;
-import obvatia.bl.customer.Language;
-import obvatia.bl.plant.BusinessUnit;
-import obvatia.exceptions.ServerArchipelException;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
 import obvatia.ts.DialogErrorTS;
 import obvatia.ts.TSSettings;
 import obvatia.util.ExceptionHandler;
 import obvatia.util.PropertiesChecked;
-import obvatia.util.SelectionCriteria;
 
 /**
  * Start-up of the touch-screen client (all static): start options, client settings (absclient.properties in the
@@ -47,10 +32,6 @@ import obvatia.util.SelectionCriteria;
  */
 public class ABSTSApplication {
 
-	/** Name of the client settings file in the user config folder. */
-	public static final String CLIENT_PROPERTIES = "absclient.properties";
-	/** Key of absclient.properties naming the code of this workstation. */
-	public static final String KEY_WORKSTATION = "Workstation";
 	/** Server setting holding the version of the server libraries that the client must match. */
 	public static final String SETTING_SERVER_VERSION = "ABSVERSION";
 
@@ -73,12 +54,7 @@ public class ABSTSApplication {
 		private final String userConfigFolder;
 
 		public ClientFolders(String userConfigFolder) {
-			String folder = userConfigFolder;
-			if (folder == null || folder.trim().isEmpty())
-				folder = System.getProperty("user.home") + File.separator + ".obvatia";
-			if (!folder.endsWith("/") && !folder.endsWith(File.separator))
-				folder = folder + File.separator;
-			this.userConfigFolder = folder;
+			this.userConfigFolder = ABSClientUtils.getUserConfigFolder(userConfigFolder);
 		}
 
 		/** The user config folder (ends with a separator). */
@@ -95,7 +71,7 @@ public class ABSTSApplication {
 	public static void startUp(String[] args, DialogErrorTS errorDialogTS) throws Exception {
 		if (errorDialogTS != null)
 			errorDialog = errorDialogTS;
-		String configFolder = System.getProperty("obvatia.config");
+		String configFolder = null;
 		manualAbsVersion = System.getProperty("obvatia.absversion");
 		if (args != null) {
 			for (String arg : args) {
@@ -109,18 +85,14 @@ public class ABSTSApplication {
 		versionTs = manualAbsVersion != null ? manualAbsVersion : ABSTSApplication.class.getPackage().getImplementationVersion();
 		showSplash();
 
-		File file = new File(folders.getUserConfigFolder() + CLIENT_PROPERTIES);
-		if (!file.isFile()) {
-			showStartUpError("The client settings file " + file.getPath() + " was not found.\nThe application cannot be started.");
+		try {
+			clientProperties = ABSClientUtils.loadClientProperties(folders.getUserConfigFolder());
+		} catch (java.io.FileNotFoundException e) {
+			showStartUpError(e.getMessage() + "\nThe application cannot be started.");
 			shoutDown();
 			System.exit(1);
 		}
-		PropertiesChecked props = new PropertiesChecked(null);
-		try (InputStream in = new FileInputStream(file)) {
-			props.load(in);
-		}
-		clientProperties = props;
-		ExceptionHandler.addToLog("TS client " + versionTs + " started with " + file.getPath() + ", server " + props.getProperty("NSServer", "(in process)"));
+		ExceptionHandler.addToLog("TS client " + versionTs + " started with " + folders.getUserConfigFolder() + ABSClientUtils.CLIENT_PROPERTIES);
 		ProxyAppServer.getInstance();
 	}
 
@@ -132,11 +104,6 @@ public class ABSTSApplication {
 	/** The folders of the client. */
 	public static ClientFolders getFolders() {
 		return folders;
-	}
-
-	/** The client settings read from absclient.properties by startUp. */
-	public static PropertiesChecked getClientProperties() {
-		return clientProperties;
 	}
 
 	/** Shows a start-up error in the error dialog given to startUp. */
@@ -168,30 +135,7 @@ public class ABSTSApplication {
 	public static void login() throws Exception {
 		if (splashScreen != null)
 			splashScreen.setVisible(false);
-		JTextField txtUser = new JTextField(20);
-		JPasswordField txtPassword = new JPasswordField(20);
-		JLabel lblMessage = new JLabel(" ");
-		lblMessage.setForeground(TSSettings.ERROR_COLOR);
-		JPanel fields = new JPanel(new GridLayout(0, 2, 5, 5));
-		fields.add(new JLabel("User name"));
-		fields.add(txtUser);
-		fields.add(new JLabel("Password"));
-		fields.add(txtPassword);
-		JPanel panel = new JPanel(new BorderLayout(5, 5));
-		panel.add(fields, BorderLayout.CENTER);
-		panel.add(lblMessage, BorderLayout.SOUTH);
-		while (true) {
-			int answer = JOptionPane.showConfirmDialog(null, panel, "Login", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
-			if (answer != JOptionPane.OK_OPTION)
-				throw new Exception("Login cancelled");
-			try {
-				ProxyAppServer.getInstance().login(txtUser.getText().trim(), new String(txtPassword.getPassword()));
-				break;
-			} catch (ServerArchipelException e) {
-				lblMessage.setText(e.getMessage());
-				txtPassword.setText("");
-			}
-		}
+		ABSClientUtils.login();
 		if (splashScreen != null)
 			splashScreen.setVisible(true);
 	}
@@ -227,28 +171,7 @@ public class ABSTSApplication {
 	 * unit and language come first; otherwise those of the workstation (the language of its business unit's plant).
 	 */
 	public static void retrieveSettings() throws Exception {
-		String code = clientProperties.getProperty(KEY_WORKSTATION);
-		if (code == null || code.trim().isEmpty())
-			throw new Exception("No workstation (key " + KEY_WORKSTATION + ") in " + folders.getUserConfigFolder() + CLIENT_PROPERTIES);
-		SelectionCriteria sc = new SelectionCriteria();
-		sc.addCondition("code", SelectionCriteria.EQUAL, code.trim(), 0);
-		List<Workstation> found = ProxyAppServer.getInstance().getApplicationAccessMgr().genericGetAll(sc, Workstation.class);
-		if (found.isEmpty())
-			throw new Exception("The workstation " + code.trim() + " is not known on the server");
-		Workstation ws = found.get(0);
-
-		SysUserProfile user = ProxyAppServer.getInstance().getSysUserProfile();
-		BusinessUnit bu = user != null && user.getBusinessUnit() != null ? user.getBusinessUnit() : ws.getBusinessUnit();
-		Language language = user != null ? user.getLanguage() : null;
-		if (language == null && bu != null && bu.getPlant() != null)
-			language = bu.getPlant().getLanguage();
-		if (language == null && ws.getPlant() != null)
-			language = ws.getPlant().getLanguage();
-
-		ABSSettings.setWorkstationSettings(ws);
-		ABSSettings.setCurrentBusinessUnit(bu);
-		ABSSettings.setCurrentPlantDepartment(ws.getPlantDepartment());
-		ABSSettings.setCurrentLanguage(language);
+		ABSClientUtils.retrieveSettings(clientProperties);
 	}
 
 	/** Centres a window on the screen. */

@@ -12,10 +12,6 @@ public class AccessController {
 		this.formName = formName;
 	}
 
-	public String getFormName() {
-		return formName;
-	}
-
 	/** 0 full access, 1 read only. */
 	public int getAccessLevel() {
 		return formName == null || formName.trim().isEmpty() ? 1 : 0;

@@ -1,22 +1,44 @@
 package obvatia.forms;
 
+import java.awt.Dimension;
+import java.util.concurrent.Callable;
+
+import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 
+import obvatia.ABSClientUtils;
+import obvatia.forms.applicationaccess.ContactTable;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.util.ABSResourceBundle;
+import obvatia.util.ExceptionHandler;
 
-/** The main window of the desktop client (a single instance); it is the parent of the dialogs. */
+/**
+ * The main window of the desktop client (a single instance); it is the parent of the dialogs. Its menu opens the
+ * forms and tables of the client.
+ * <p>
+ * Start: {@code main [-config=<user config folder>]} reads absclient.properties, signs the user in and loads the
+ * settings of this workstation, then shows the window.
+ */
 public class MainFrame extends JFrame {
 
 	private static final long serialVersionUID = 1L;
 
 	private static MainFrame instance;
 
+	private final transient ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
+
 	protected MainFrame() {
 		super("Obvatia");
+		setTitle(res.getString("titleMainFrame"));
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setSize(1024, 768);
 		setLocationRelativeTo(null);
 		ProxyAppServer.getInstance().setMainFrame(this);
+		setJMenuBar(createMenuBar());
 	}
 
 	/** The main window, created on first use. */
@@ -24,5 +46,58 @@ public class MainFrame extends JFrame {
 		if (instance == null)
 			instance = new MainFrame();
 		return instance;
+	}
+
+	public static void main(String[] args) {
+		try {
+			String folder = null;
+			for (String arg : args) {
+				if (arg.toLowerCase().startsWith("-config="))
+					folder = arg.substring(8);
+			}
+			obvatia.util.PropertiesChecked props = ABSClientUtils.loadClientProperties(ABSClientUtils.getUserConfigFolder(folder));
+			ABSClientUtils.login();
+			ABSClientUtils.retrieveSettings(props);
+			MainFrame frame = getInstance();
+			ExceptionHandler.setParentFrame(frame);
+			frame.setVisible(true);
+		} catch (Exception e) {
+			ExceptionHandler.handleWithDialog(e, "The client cannot be started: " + e.getMessage());
+			System.exit(1);
+		}
+	}
+
+	private JMenuBar createMenuBar() {
+		JMenuBar menuBar = new JMenuBar();
+		JMenu mnuContacts = new JMenu(res.getString("mnuContacts"));
+		mnuContacts.add(menuItem("mniContacts", () -> new ContactTable(this)));
+		mnuContacts.add(menuItem("mniContactMonitor", () -> new JContactMonitorPresentation()));
+		menuBar.add(mnuContacts);
+		return menuBar;
+	}
+
+	/** A menu item (text from the bundle key) that opens the panel made by {@code panel} in a window. */
+	private JMenuItem menuItem(String key, Callable<JComponent> panel) {
+		JMenuItem item = new JMenuItem(res.getString(key));
+		item.setName(key);
+		item.addActionListener(e -> {
+			try {
+				openWindow(res.getString(key), panel.call());
+			} catch (Exception ex) {
+				ExceptionHandler.handle(ex);
+			}
+		});
+		return item;
+	}
+
+	/** Shows a panel in a window of its own, owned by the main window. */
+	public JDialog openWindow(String title, JComponent panel) {
+		JDialog window = new JDialog(this, title, false);
+		window.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		window.getContentPane().add(panel);
+		window.setSize(new Dimension(1000, 600));
+		window.setLocationRelativeTo(this);
+		window.setVisible(true);
+		return window;
 	}
 }

@@ -23,18 +23,9 @@ public abstract class ABSRBBtnGroupModel {
 		firstValue = oneBased ? 1 : 0;
 	}
 
-	/** The number of options. */
-	public int getOptionCount() {
-		return texts.length;
-	}
-
 	/** The value of the option at a position (0-based). */
 	public int getOptionValue(int position) {
 		return firstValue + position;
-	}
-
-	public String getOptionText(int position) {
-		return texts[position];
 	}
 
 	/** A radio-button group with one button per option. */

@@ -89,18 +89,8 @@ public final class ABSSettings {
 		return chunkSizeRowLoad;
 	}
 
-	public static void setChunkSizeRowLoad(int chunkSize) {
-		chunkSizeRowLoad = chunkSize;
-		fire(EVENT_CHUNK_SIZE);
-	}
-
 	/** Toolbar buttons show their text. */
 	public static boolean isShowToolbarText() {
 		return showToolbarText;
-	}
-
-	public static void setShowToolbarText(boolean show) {
-		showToolbarText = show;
-		fire(EVENT_TOOLBAR_TEXT);
 	}
 }

@@ -344,13 +344,4 @@ public abstract class JABSAvailableOptions extends JDialog implements DataEntryF
 	public void setMode(int mode) {
 		this.mode = mode;
 	}
-
-	public boolean isDbAccessEnabled() {
-		return dbAccessEnabled;
-	}
-
-	/** The parent object given by the opening grid. */
-	public PersistentObject getParentObjectOfDialog() {
-		return parentObject;
-	}
 }

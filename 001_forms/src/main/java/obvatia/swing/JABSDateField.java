@@ -87,16 +87,8 @@ public class JABSDateField extends JTextField implements ABSDataEntryField, Focu
 		setEditable(accessRight != 1);
 	}
 
-	public int getAccessRight() {
-		return accessRight;
-	}
-
 	public void addDateChangeListener(DateChangeListener l) {
 		dateChangeListeners.add(l);
-	}
-
-	public void removeDateChangeListener(DateChangeListener l) {
-		dateChangeListeners.remove(l);
 	}
 
 	@Override

@@ -214,14 +214,6 @@ public abstract class JABSPresentationObject<T extends PersistentObject> extends
 		return mode == MODE_ADD;
 	}
 
-	public boolean isModifyMode() {
-		return mode == MODE_MODIFY;
-	}
-
-	public boolean isViewMode() {
-		return mode == MODE_VIEW;
-	}
-
 	public boolean isDuplicateMode() {
 		return mode == MODE_DUPLICATE;
 	}

@@ -624,18 +624,6 @@ public abstract class JABSTablePanel extends JPanel implements TableModelListene
 		this.delFromDatabase = delFromDatabase;
 	}
 
-	public boolean isDelFromDatabase() {
-		return delFromDatabase;
-	}
-
-	public boolean isMaster() {
-		return master;
-	}
-
-	public int getCurrentConfig() {
-		return currentConfig;
-	}
-
 	public void setParentPresentationObject(JABSPresentationObject<?> parent) {
 		this.parentPresentationObject = parent;
 	}

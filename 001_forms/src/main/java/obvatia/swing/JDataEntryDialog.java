@@ -107,11 +107,6 @@ public abstract class JDataEntryDialog extends JDialog implements DataEntryFormI
 		return caller;
 	}
 
-	/** True when the last opening ended with a save. */
-	public boolean isSaved() {
-		return saved;
-	}
-
 	@Override
 	public void setParentObject(PersistentObject parentObject) {
 		this.parentObject = parentObject;

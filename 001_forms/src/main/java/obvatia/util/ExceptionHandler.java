@@ -25,11 +25,6 @@ public class ExceptionHandler {
 		parentFrame = frame;
 	}
 
-	/** The text of the last error that was handled, as the user saw it. */
-	public static String getLastMessage() {
-		return lastMessage;
-	}
-
 	public static boolean isDebugWorkingMode() {
 		return ExceptionHandler.class.getPackage().getImplementationVersion() == null;
 	}

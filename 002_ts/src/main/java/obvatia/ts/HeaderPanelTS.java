@@ -25,20 +25,11 @@ public abstract class HeaderPanelTS extends JPanel {
 	/** Hook: builds and lays out the panel; called by the constructor. */
 	protected abstract void jbInit();
 
-	/** Shows a business object on the panel (through mapObjectToScreen). */
-	public void showObject(Object po) {
-		mapObjectToScreen(po);
-	}
-
 	/** Marks the panel as the active one (highlight background). */
 	public void setHighlighted(boolean highlighted) {
 		this.highlighted = highlighted;
 		setOpaque(true);
 		setBackground(highlighted ? TSSettings.HIGHLIGHT_COLOR : null);
 		repaint();
-	}
-
-	public boolean isHighlighted() {
-		return highlighted;
 	}
 }

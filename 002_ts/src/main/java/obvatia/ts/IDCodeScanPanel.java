@@ -90,11 +90,6 @@ public abstract class IDCodeScanPanel implements Serializable {
 		messageArea.setText(msg == null ? "" : msg);
 	}
 
-	/** The text of the message area. */
-	public String getErrMsg() {
-		return messageArea.getText();
-	}
-
 	/** The last accepted object, or null. */
 	public PersistentObject getPO() {
 		return po;
@@ -129,10 +124,6 @@ public abstract class IDCodeScanPanel implements Serializable {
 		txtIDCode.setEnabled(false);
 	}
 
-	public boolean isComportsOpen() {
-		return portsOpen;
-	}
-
 	/** Clears the ID-code field, the message and the kept object. */
 	public void clear() {
 		txtIDCode.setText("");
@@ -143,15 +134,5 @@ public abstract class IDCodeScanPanel implements Serializable {
 	/** Enables or disables the ID-code field. */
 	public void setEnabled(boolean enabled) {
 		txtIDCode.setEnabled(enabled);
-	}
-
-	/** Puts the keyboard focus into the ID-code field. */
-	public void requestFocusForIDCode() {
-		txtIDCode.requestFocusInWindow();
-	}
-
-	/** The ID-code field. */
-	public JTextField getIDCodeField() {
-		return txtIDCode;
 	}
 }

@@ -91,16 +91,4 @@ public abstract class ScreenTableTS extends JPanel implements ListSelectionListe
 		rows.remove(row);
 		tableModel.setDataArray(rows);
 	}
-
-	/** Adds the row of createNewLine() at the end and selects it. */
-	public void actionNew() {
-		Object line = createNewLine();
-		if (line == null)
-			return;
-		ArrayList<Object> rows = new ArrayList<Object>(tableModel.getDataArray());
-		rows.add(line);
-		tableModel.setDataArray(rows);
-		int viewRow = table.convertModelRowToViewRow(rows.size() - 1);
-		table.setRowSelectionInterval(viewRow, viewRow);
-	}
 }

@@ -49,14 +49,6 @@ public class PrintingEngineManager {
 		public String getUserName() {
 			return userName;
 		}
-
-		public String getWorkstationCode() {
-			return workstationCode;
-		}
-
-		public String getBusinessUnitCode() {
-			return businessUnitCode;
-		}
 	}
 
 	private PrintingEngineManager() {
@@ -94,21 +86,9 @@ public class PrintingEngineManager {
 		this.reportServerName = reportServerName;
 	}
 
-	public String getReportServerName() {
-		return reportServerName;
-	}
-
 	/** The current zoom of the print previewer. */
 	public int getZoom() {
 		return zoom;
-	}
-
-	public DbLoggingInfo getDbLoggingInfo() {
-		return dbLoggingInfo;
-	}
-
-	public ReportServer getDefaultReportServer() {
-		return defaultReportServer;
 	}
 
 	/**
@@ -126,7 +106,8 @@ public class PrintingEngineManager {
 		job.put("copies", noOfCopies);
 		job.put("reportCopies", ren.getNoOfCopies());
 		job.put("workstation", ws == null ? null : ws.getCode());
-		job.put("user", dbLoggingInfo == null ? null : dbLoggingInfo.getUserName());
+		job.put("user", dbLoggingInfo != null ? dbLoggingInfo.getUserName()
+				: ProxyAppServer.getInstance().getSysUserProfile() != null ? ProxyAppServer.getInstance().getSysUserProfile().getName() : null);
 		job.put("reportServer", reportServerName != null ? reportServerName : reportServerHost);
 		ProxyAppServer.getInstance().getStore().record(JOURNAL, job);
 		return true;

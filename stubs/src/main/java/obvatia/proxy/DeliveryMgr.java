@@ -136,13 +136,6 @@ public class DeliveryMgr extends AbstractMgr {
 		return line;
 	}
 
-	/** Closes the packing note: its exchange cart is packed. */
-	public void closePackingNote(long packingNoteID) throws obvatia.exceptions.ServerArchipelException {
-		obvatia.bl.delivery.PackingNote note = genericLoad(packingNoteID, obvatia.bl.delivery.PackingNote.class);
-		note.setClosed(true);
-		genericUpdate(note);
-	}
-
 	/** Packing notes of that type (null = any) meeting DELIVERYDATE (same day), CUSTOMER_ID and plain field conditions. */
 	private java.util.List<obvatia.bl.delivery.PackingNote> packingNotes(obvatia.util.SelectionCriteria sc, Long packingNoteType) {
 		java.util.List<obvatia.bl.delivery.PackingNote> notes = new java.util.ArrayList<>();

@@ -138,27 +138,6 @@ public class GarmentMgr extends AbstractMgr {
 		return null;
 	}
 
-	/** Mats that are in storage. */
-	public List<Mat> getMatsInStorage() throws ServerArchipelException {
-		List<Mat> mats = new ArrayList<>();
-		for (Mat mat : store.getAll(Mat.class)) {
-			if (mat.getStatus() == Mat.STATUS_IN_STORAGE)
-				mats.add(mat);
-		}
-		return mats;
-	}
-
-	/** Mats of the customers of the route that are in the plant (inscanned or in storage). */
-	public List<Mat> getMatsForRoute(long routeID) throws ServerArchipelException {
-		List<Mat> mats = new ArrayList<>();
-		for (Mat mat : store.getAll(Mat.class)) {
-			if (mat.getRoute() != null && mat.getRoute().getID() == routeID
-					&& (mat.getStatus() == Mat.STATUS_INSCANNED || mat.getStatus() == Mat.STATUS_IN_STORAGE))
-				mats.add(mat);
-		}
-		return mats;
-	}
-
 	/** Books a mat received (inscanned) in the plant department. */
 	public Mat inscanMat(String primaryID, long plantDepartmentID) throws ServerArchipelException {
 		Mat mat = knownMat(primaryID);

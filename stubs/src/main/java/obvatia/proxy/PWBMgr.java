@@ -225,11 +225,6 @@ public class PWBMgr extends AbstractMgr {
 		genericDelete(flagID, Flag.class);
 	}
 
-	/** The flags of the item. */
-	public ArrayList<Flag> getFlagsOfUniqueItem(long uriID) throws ServerArchipelException {
-		return flagsOf(uriID);
-	}
-
 	// ---------------------------------------------------------------- delivery notes
 
 	/**

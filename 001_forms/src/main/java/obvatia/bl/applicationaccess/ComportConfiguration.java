@@ -19,19 +19,7 @@ public class ComportConfiguration extends PersistentObject {
 		super(id);
 	}
 
-	public String getPortName() {
-		return portName;
-	}
-
-	public void setPortName(String portName) {
-		this.portName = portName;
-	}
-
 	public SerialDevice getSerialDevice() {
 		return serialDevice;
-	}
-
-	public void setSerialDevice(SerialDevice serialDevice) {
-		this.serialDevice = serialDevice;
 	}
 }

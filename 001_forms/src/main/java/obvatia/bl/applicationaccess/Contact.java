@@ -309,10 +309,6 @@ public class Contact extends PersistentObject {
 		this.followUpDate = followUpDate;
 	}
 
-	public boolean isDefaultFollowUpDateChanged() {
-		return defaultFollowUpDateChanged;
-	}
-
 	public void setDefaultFollowUpDateChanged(boolean defaultFollowUpDateChanged) {
 		this.defaultFollowUpDateChanged = defaultFollowUpDateChanged;
 	}

@@ -39,10 +39,6 @@ public class ContactCategory extends PersistentObject {
 		return defaultCategory;
 	}
 
-	public void setDefaultCategory(boolean defaultCategory) {
-		this.defaultCategory = defaultCategory;
-	}
-
 	public boolean isActive() {
 		return active;
 	}

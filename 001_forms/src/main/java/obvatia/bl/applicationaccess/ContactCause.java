@@ -39,10 +39,6 @@ public class ContactCause extends PersistentObject {
 		return defaultCause;
 	}
 
-	public void setDefaultCause(boolean defaultCause) {
-		this.defaultCause = defaultCause;
-	}
-
 	public boolean isActive() {
 		return active;
 	}

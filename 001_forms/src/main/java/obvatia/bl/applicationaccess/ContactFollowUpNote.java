@@ -22,10 +22,6 @@ public class ContactFollowUpNote extends PersistentObject {
 		super(id);
 	}
 
-	public long getContactID() {
-		return contactID;
-	}
-
 	public void setContactID(long contactID) {
 		this.contactID = contactID;
 	}

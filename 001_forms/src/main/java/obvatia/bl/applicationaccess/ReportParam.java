@@ -32,24 +32,8 @@ public class ReportParam extends PersistentObject {
 		this.reportRunID = reportRunID;
 	}
 
-	public long getLongValue() {
-		return longValue;
-	}
-
-	public void setLongValue(long longValue) {
-		this.longValue = longValue;
-	}
-
-	public int getCopyNumber() {
-		return copyNumber;
-	}
-
 	public void setCopyNumber(int copyNumber) {
 		this.copyNumber = copyNumber;
-	}
-
-	public String getStringValue() {
-		return stringValue;
 	}
 
 	public void setStringValue(String stringValue) {

@@ -55,10 +55,6 @@ public class ReportServer extends PersistentObject {
 		this.portNumber = portNumber;
 	}
 
-	public int getRMIPortNumber() {
-		return RMIPortNumber;
-	}
-
 	public void setRMIPortNumber(int rmiPortNumber) {
 		this.RMIPortNumber = rmiPortNumber;
 	}

@@ -38,12 +38,4 @@ public class ReportServerCluster extends PersistentObject {
 	public void setDescription(String description) {
 		this.description = description;
 	}
-
-	public List<ReportServer> getReportServers() {
-		return reportServers;
-	}
-
-	public void setReportServers(List<ReportServer> reportServers) {
-		this.reportServers = reportServers;
-	}
 }

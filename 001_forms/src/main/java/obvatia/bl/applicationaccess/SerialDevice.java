@@ -39,8 +39,4 @@ public class SerialDevice extends PersistentObject {
 	public String getDevicetype() {
 		return devicetype;
 	}
-
-	public void setDevicetype(String devicetype) {
-		this.devicetype = devicetype;
-	}
 }

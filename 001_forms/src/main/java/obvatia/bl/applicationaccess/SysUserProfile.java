@@ -48,10 +48,6 @@ public class SysUserProfile extends PersistentObject {
 		return fullName;
 	}
 
-	public void setFullName(String fullName) {
-		this.fullName = fullName;
-	}
-
 	public String getEMail() {
 		return eMail;
 	}
@@ -72,24 +68,12 @@ public class SysUserProfile extends PersistentObject {
 		return contactManagerFullRights;
 	}
 
-	public void setContactManagerFullRights(boolean contactManagerFullRights) {
-		this.contactManagerFullRights = contactManagerFullRights;
-	}
-
 	public UserGroup getUserGroup() {
 		return userGroup;
 	}
 
-	public void setUserGroup(UserGroup userGroup) {
-		this.userGroup = userGroup;
-	}
-
 	public Employee getEmployee() {
 		return employee;
-	}
-
-	public void setEmployee(Employee employee) {
-		this.employee = employee;
 	}
 
 	public BusinessUnit getBusinessUnit() {

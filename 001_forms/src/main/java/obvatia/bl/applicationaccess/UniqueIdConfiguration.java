@@ -25,10 +25,6 @@ public class UniqueIdConfiguration extends PersistentObject {
 		return businessUnitID;
 	}
 
-	public void setBusinessUnitID(long businessUnitID) {
-		this.businessUnitID = businessUnitID;
-	}
-
 	public int getType() {
 		return type;
 	}
@@ -51,22 +47,6 @@ public class UniqueIdConfiguration extends PersistentObject {
 
 	public void setPrefix(String prefix) {
 		this.prefix = prefix;
-	}
-
-	public long getRangeFrom() {
-		return rangeFrom;
-	}
-
-	public void setRangeFrom(long rangeFrom) {
-		this.rangeFrom = rangeFrom;
-	}
-
-	public long getRangeTo() {
-		return rangeTo;
-	}
-
-	public void setRangeTo(long rangeTo) {
-		this.rangeTo = rangeTo;
 	}
 
 	@Override

@@ -30,16 +30,8 @@ public class UserGroup extends PersistentObject {
 		return allowContactMgrReview;
 	}
 
-	public void setAllowContactMgrReview(boolean allowContactMgrReview) {
-		this.allowContactMgrReview = allowContactMgrReview;
-	}
-
 	public boolean isAllowContactMgrClose() {
 		return allowContactMgrClose;
-	}
-
-	public void setAllowContactMgrClose(boolean allowContactMgrClose) {
-		this.allowContactMgrClose = allowContactMgrClose;
 	}
 
 	@Override

@@ -78,48 +78,24 @@ public class Workstation extends PersistentObject {
 		return plcIPAddress;
 	}
 
-	public void setPlcIPAddress(String plcIPAddress) {
-		this.plcIPAddress = plcIPAddress;
-	}
-
 	public int getPlcPortNumber() {
 		return plcPortNumber;
-	}
-
-	public void setPlcPortNumber(int plcPortNumber) {
-		this.plcPortNumber = plcPortNumber;
 	}
 
 	public List<ComportConfiguration> getComportConfigurations() {
 		return comportConfigurations;
 	}
 
-	public void setComportConfigurations(List<ComportConfiguration> comportConfigurations) {
-		this.comportConfigurations = comportConfigurations;
-	}
-
 	public boolean isDelNoteReqEmployeeNumber() {
 		return delNoteReqEmployeeNumber;
-	}
-
-	public void setDelNoteReqEmployeeNumber(boolean delNoteReqEmployeeNumber) {
-		this.delNoteReqEmployeeNumber = delNoteReqEmployeeNumber;
 	}
 
 	public boolean isPrintContainerSticker() {
 		return printContainerSticker;
 	}
 
-	public void setPrintContainerSticker(boolean printContainerSticker) {
-		this.printContainerSticker = printContainerSticker;
-	}
-
 	public boolean isAllowScanContainers() {
 		return allowScanContainers;
-	}
-
-	public void setAllowScanContainers(boolean allowScanContainers) {
-		this.allowScanContainers = allowScanContainers;
 	}
 
 	public ReportServerCluster getReportServerCluster() {
@@ -132,10 +108,6 @@ public class Workstation extends PersistentObject {
 
 	public WorkstationExtraInfo getWorkstationExtraInfo() {
 		return workstationExtraInfo;
-	}
-
-	public void setWorkstationExtraInfo(WorkstationExtraInfo workstationExtraInfo) {
-		this.workstationExtraInfo = workstationExtraInfo;
 	}
 
 	@Override

@@ -19,8 +19,4 @@ public class WorkstationExtraInfo extends PersistentObject {
 	public int getAllowChangeGDNDelDate() {
 		return allowChangeGDNDelDate;
 	}
-
-	public void setAllowChangeGDNDelDate(int allowChangeGDNDelDate) {
-		this.allowChangeGDNDelDate = allowChangeGDNDelDate;
-	}
 }

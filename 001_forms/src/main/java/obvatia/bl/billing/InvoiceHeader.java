@@ -39,32 +39,16 @@ public class InvoiceHeader extends PersistentObject {
 		return invoiceNumber;
 	}
 
-	public void setInvoiceNumber(long invoiceNumber) {
-		this.invoiceNumber = invoiceNumber;
-	}
-
 	public Date getInvoiceDate() {
 		return invoiceDate;
-	}
-
-	public void setInvoiceDate(Date invoiceDate) {
-		this.invoiceDate = invoiceDate;
 	}
 
 	public Date getDueDate() {
 		return dueDate;
 	}
 
-	public void setDueDate(Date dueDate) {
-		this.dueDate = dueDate;
-	}
-
 	public Customer getDebtor() {
 		return debtor;
-	}
-
-	public void setDebtor(Customer debtor) {
-		this.debtor = debtor;
 	}
 
 	public Customer getCustomer() {
@@ -87,16 +71,8 @@ public class InvoiceHeader extends PersistentObject {
 		return totalAmount;
 	}
 
-	public void setTotalAmount(double totalAmount) {
-		this.totalAmount = totalAmount;
-	}
-
 	public double getVatAmount() {
 		return vatAmount;
-	}
-
-	public void setVatAmount(double vatAmount) {
-		this.vatAmount = vatAmount;
 	}
 
 	public double getPaidAmount() {
@@ -109,10 +85,6 @@ public class InvoiceHeader extends PersistentObject {
 
 	public double getSettlementAmount() {
 		return settlementAmount;
-	}
-
-	public void setSettlementAmount(double settlementAmount) {
-		this.settlementAmount = settlementAmount;
 	}
 
 	public Currency getCurrency() {
@@ -135,24 +107,12 @@ public class InvoiceHeader extends PersistentObject {
 		return creditNote;
 	}
 
-	public void setCreditNote(boolean creditNote) {
-		this.creditNote = creditNote;
-	}
-
 	public boolean isPwbClientInvoice() {
 		return pwbClientInvoice;
 	}
 
-	public void setPwbClientInvoice(boolean pwbClientInvoice) {
-		this.pwbClientInvoice = pwbClientInvoice;
-	}
-
 	public String getRemark() {
 		return remark;
-	}
-
-	public void setRemark(String remark) {
-		this.remark = remark;
 	}
 
 	@Override

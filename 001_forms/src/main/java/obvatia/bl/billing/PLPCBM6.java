@@ -34,10 +34,6 @@ public class PLPCBM6 extends PersistentObject {
 		this.weeklyUsage = weeklyUsage;
 	}
 
-	public boolean isChangedWeeklyUsage() {
-		return changedWeeklyUsage;
-	}
-
 	public void setChangedWeeklyUsage(boolean changedWeeklyUsage) {
 		this.changedWeeklyUsage = changedWeeklyUsage;
 	}
@@ -48,10 +44,6 @@ public class PLPCBM6 extends PersistentObject {
 
 	public void setVariableDeliveryQuantity(boolean variableDeliveryQuantity) {
 		this.variableDeliveryQuantity = variableDeliveryQuantity;
-	}
-
-	public boolean isChangedPLPCFactor() {
-		return changedPLPCFactor;
 	}
 
 	public void setChangedPLPCFactor(boolean changedPLPCFactor) {

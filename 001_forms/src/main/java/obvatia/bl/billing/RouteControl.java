@@ -34,16 +34,8 @@ public class RouteControl extends PersistentObject {
 		return routeDate;
 	}
 
-	public void setRouteDate(Date routeDate) {
-		this.routeDate = routeDate;
-	}
-
 	public long getPlantID() {
 		return plantID;
-	}
-
-	public void setPlantID(long plantID) {
-		this.plantID = plantID;
 	}
 
 	public boolean isClosed() {

@@ -158,10 +158,6 @@ public class SpecialCharge extends GenericSpecialCharge {
 		return specialChargeControl;
 	}
 
-	public void setSpecialChargeControl(boolean specialChargeControl) {
-		this.specialChargeControl = specialChargeControl;
-	}
-
 	public boolean isActive() {
 		return active;
 	}

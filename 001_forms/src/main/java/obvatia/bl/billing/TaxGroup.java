@@ -38,10 +38,6 @@ public class TaxGroup extends PersistentObject {
 		return percentage;
 	}
 
-	public void setPercentage(double percentage) {
-		this.percentage = percentage;
-	}
-
 	@Override
 	public String toString() {
 		return code;

@@ -38,10 +38,6 @@ public class Currency extends PersistentObject {
 		return decimals;
 	}
 
-	public void setDecimals(int decimals) {
-		this.decimals = decimals;
-	}
-
 	@Override
 	public String toString() {
 		return code;

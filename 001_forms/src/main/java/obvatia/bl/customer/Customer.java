@@ -88,10 +88,6 @@ public class Customer extends PersistentObject {
 		return useMasterAccount;
 	}
 
-	public void setUseMasterAccount(int useMasterAccount) {
-		this.useMasterAccount = useMasterAccount;
-	}
-
 	public int getContractUsage() {
 		return contractUsage;
 	}
@@ -111,10 +107,6 @@ public class Customer extends PersistentObject {
 
 	public MasterAccount getMasterAccount() {
 		return masterAccount;
-	}
-
-	public void setMasterAccount(MasterAccount masterAccount) {
-		this.masterAccount = masterAccount;
 	}
 
 	public Currency getCurrency() {
@@ -145,10 +137,6 @@ public class Customer extends PersistentObject {
 		return pwbCustomer;
 	}
 
-	public void setPwbCustomer(boolean pwbCustomer) {
-		this.pwbCustomer = pwbCustomer;
-	}
-
 	public Route getRoute() {
 		return route;
 	}
@@ -161,16 +149,8 @@ public class Customer extends PersistentObject {
 		return stopNumber;
 	}
 
-	public void setStopNumber(int stopNumber) {
-		this.stopNumber = stopNumber;
-	}
-
 	public List<BusinessUnit> getProcessingBusinessUnits() {
 		return processingBusinessUnits;
-	}
-
-	public void setProcessingBusinessUnits(List<BusinessUnit> processingBusinessUnits) {
-		this.processingBusinessUnits = processingBusinessUnits;
 	}
 
 	public List<CustomerSpecialCharge> getAllSpecialCharges() {
@@ -186,10 +166,6 @@ public class Customer extends PersistentObject {
 		return customerResidentialSettings;
 	}
 
-	public void setCustomerResidentialSettings(CustomerResidentialSettings customerResidentialSettings) {
-		this.customerResidentialSettings = customerResidentialSettings;
-	}
-
 	/** The linen delivery weekdays (1 = Monday ... 7 = Sunday). */
 	public List<Integer> getLinenDeliveryDays() {
 		List<Integer> days = new ArrayList<>();
@@ -200,10 +176,6 @@ public class Customer extends PersistentObject {
 			}
 		}
 		return days;
-	}
-
-	public void setLinenDeliveryDays(String linenDeliveryDays) {
-		this.linenDeliveryDays = linenDeliveryDays;
 	}
 
 	@Override

@@ -23,15 +23,7 @@ public class CustomerInstruction extends PersistentObject {
 		return dialogCode;
 	}
 
-	public void setDialogCode(String dialogCode) {
-		this.dialogCode = dialogCode;
-	}
-
 	public String getInstructions() {
 		return instructions;
-	}
-
-	public void setInstructions(String instructions) {
-		this.instructions = instructions;
 	}
 }

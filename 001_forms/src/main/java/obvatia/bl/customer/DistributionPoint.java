@@ -48,8 +48,4 @@ public class DistributionPoint extends PersistentObject {
 	public Department getDepartment() {
 		return department;
 	}
-
-	public void setDepartment(Department department) {
-		this.department = department;
-	}
 }

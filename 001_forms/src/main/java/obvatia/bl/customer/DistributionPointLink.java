@@ -21,10 +21,6 @@ public class DistributionPointLink extends PersistentObject {
 		return distributionPointNumber;
 	}
 
-	public void setDistributionPointNumber(int distributionPointNumber) {
-		this.distributionPointNumber = distributionPointNumber;
-	}
-
 	public String getDescription() {
 		return description;
 	}

@@ -37,14 +37,6 @@ public class GeneralPriceList extends PersistentObject {
 		this.description = description;
 	}
 
-	public long getMasterAccountID() {
-		return masterAccountID;
-	}
-
-	public void setMasterAccountID(long masterAccountID) {
-		this.masterAccountID = masterAccountID;
-	}
-
 	public int getPriceType() {
 		return priceType;
 	}

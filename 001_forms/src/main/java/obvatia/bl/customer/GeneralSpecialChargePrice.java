@@ -23,16 +23,8 @@ public class GeneralSpecialChargePrice extends PersistentObject {
 		return generalPriceListID;
 	}
 
-	public void setGeneralPriceListID(long generalPriceListID) {
-		this.generalPriceListID = generalPriceListID;
-	}
-
 	public SpecialCharge getSpecialCharge() {
 		return specialCharge;
-	}
-
-	public void setSpecialCharge(SpecialCharge specialCharge) {
-		this.specialCharge = specialCharge;
 	}
 
 	public double getPrice() {

@@ -38,10 +38,6 @@ public class Language extends PersistentObject {
 		return translateDescription;
 	}
 
-	public void setTranslateDescription(boolean translateDescription) {
-		this.translateDescription = translateDescription;
-	}
-
 	@Override
 	public String toString() {
 		return description;

@@ -40,25 +40,13 @@ public class MasterAccount extends PersistentObject {
 		return masterCustomerID;
 	}
 
-	public void setMasterCustomerID(long masterCustomerID) {
-		this.masterCustomerID = masterCustomerID;
-	}
-
 	public int getMasterAccountRelation() {
 		return masterAccountRelation;
-	}
-
-	public void setMasterAccountRelation(int masterAccountRelation) {
-		this.masterAccountRelation = masterAccountRelation;
 	}
 
 	/** Whether its customers may use price lists other than the customer-contract ones. */
 	public boolean allowNotCustomerContractPriceLists() {
 		return allowNotCustomerContractPriceLists;
-	}
-
-	public void setAllowNotCustomerContractPriceLists(boolean allow) {
-		this.allowNotCustomerContractPriceLists = allow;
 	}
 
 	@Override

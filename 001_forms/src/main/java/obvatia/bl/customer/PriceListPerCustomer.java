@@ -39,10 +39,6 @@ public class PriceListPerCustomer extends PersistentObject {
 		this.priceType = priceType;
 	}
 
-	public GeneralPriceList getGeneralPriceList() {
-		return generalPriceList;
-	}
-
 	public void setGeneralPriceList(GeneralPriceList generalPriceList) {
 		this.generalPriceList = generalPriceList;
 	}

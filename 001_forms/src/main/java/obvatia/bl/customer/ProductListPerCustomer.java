@@ -51,28 +51,12 @@ public class ProductListPerCustomer extends PersistentObject {
 		this.plpcBM6 = plpcBM6;
 	}
 
-	public int getSoilCountMethod() {
-		return soilCountMethod;
-	}
-
 	public void setSoilCountMethod(int soilCountMethod) {
 		this.soilCountMethod = soilCountMethod;
 	}
 
-	public int getBillingMethod() {
-		return billingMethod;
-	}
-
 	public void setBillingMethod(int billingMethod) {
 		this.billingMethod = billingMethod;
-	}
-
-	public List<Price> getPrices() {
-		return prices;
-	}
-
-	public void setPrices(List<Price> prices) {
-		this.prices = prices;
 	}
 
 	/** The price of that type that is active today, or null. */

@@ -38,16 +38,8 @@ public class ExchangeCart extends PersistentObject {
 		return replacementType;
 	}
 
-	public void setReplacementType(int replacementType) {
-		this.replacementType = replacementType;
-	}
-
 	public ContainerType getContainerType() {
 		return containerType;
-	}
-
-	public void setContainerType(ContainerType containerType) {
-		this.containerType = containerType;
 	}
 
 	public Customer getCustomer() {
@@ -60,10 +52,6 @@ public class ExchangeCart extends PersistentObject {
 
 	public DistributionPoint getDistributionPoint() {
 		return distributionPoint;
-	}
-
-	public void setDistributionPoint(DistributionPoint distributionPoint) {
-		this.distributionPoint = distributionPoint;
 	}
 
 	public Stay getStay() {

@@ -29,10 +29,6 @@ public class PackingNote extends PersistentObject {
 		return exchangeCartID;
 	}
 
-	public void setExchangeCartID(long exchangeCartID) {
-		this.exchangeCartID = exchangeCartID;
-	}
-
 	public Customer getCustomer() {
 		return customer;
 	}

@@ -32,10 +32,6 @@ public class PackingNoteLine extends PersistentObject {
 		return packingNoteID;
 	}
 
-	public void setPackingNoteID(long packingNoteID) {
-		this.packingNoteID = packingNoteID;
-	}
-
 	public Product getProduct() {
 		return product;
 	}
@@ -64,16 +60,8 @@ public class PackingNoteLine extends PersistentObject {
 		return cleanLoadQty;
 	}
 
-	public void setCleanLoadQty(int cleanLoadQty) {
-		this.cleanLoadQty = cleanLoadQty;
-	}
-
 	public int getToBeDeliveredAmount() {
 		return toBeDeliveredAmount;
-	}
-
-	public void setToBeDeliveredAmount(int toBeDeliveredAmount) {
-		this.toBeDeliveredAmount = toBeDeliveredAmount;
 	}
 
 	public int getShortPickingQty() {

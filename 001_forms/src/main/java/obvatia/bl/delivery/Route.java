@@ -26,10 +26,6 @@ public class Route extends PersistentObject {
 		return routeNumber;
 	}
 
-	public void setRouteNumber(int routeNumber) {
-		this.routeNumber = routeNumber;
-	}
-
 	public String getDescription() {
 		return description;
 	}
@@ -48,18 +44,6 @@ public class Route extends PersistentObject {
 
 	public boolean isSpareRoute() {
 		return spareRoute;
-	}
-
-	public void setSpareRoute(boolean spareRoute) {
-		this.spareRoute = spareRoute;
-	}
-
-	public boolean isHouseRoute() {
-		return houseRoute;
-	}
-
-	public void setHouseRoute(boolean houseRoute) {
-		this.houseRoute = houseRoute;
 	}
 
 	public boolean isActive() {

@@ -74,16 +74,8 @@ public class Flag extends PersistentObject {
 		return showAlways;
 	}
 
-	public void setShowAlways(boolean showAlways) {
-		this.showAlways = showAlways;
-	}
-
 	public boolean isAssignedByCustomer() {
 		return assignedByCustomer;
-	}
-
-	public void setAssignedByCustomer(boolean assignedByCustomer) {
-		this.assignedByCustomer = assignedByCustomer;
 	}
 
 	public boolean isAssignedByCustomerFlagAccepted() {

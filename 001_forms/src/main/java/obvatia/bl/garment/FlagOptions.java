@@ -24,23 +24,11 @@ public class FlagOptions extends PersistentObject {
 		return flagCode;
 	}
 
-	public void setFlagCode(String flagCode) {
-		this.flagCode = flagCode;
-	}
-
 	public int getDialogID() {
 		return dialogID;
 	}
 
-	public void setDialogID(int dialogID) {
-		this.dialogID = dialogID;
-	}
-
 	public boolean isShow() {
 		return show;
-	}
-
-	public void setShow(boolean show) {
-		this.show = show;
 	}
 }

@@ -68,8 +68,4 @@ public class Garment extends PersistentObject {
 	public long getWorkOrderLineID() {
 		return workOrderLineID;
 	}
-
-	public void setWorkOrderLineID(long workOrderLineID) {
-		this.workOrderLineID = workOrderLineID;
-	}
 }

@@ -47,10 +47,6 @@ public class GarmentScan extends PersistentObject {
 		this.scanType = scanType;
 	}
 
-	public Timestamp getScanDate() {
-		return scanDate;
-	}
-
 	public void setScanDate(Timestamp scanDate) {
 		this.scanDate = scanDate;
 	}

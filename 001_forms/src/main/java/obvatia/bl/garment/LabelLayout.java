@@ -35,20 +35,8 @@ public class LabelLayout extends PersistentObject {
 		this.description = description;
 	}
 
-	public int getLayoutType() {
-		return layoutType;
-	}
-
-	public void setLayoutType(int layoutType) {
-		this.layoutType = layoutType;
-	}
-
 	public boolean isDefaultLayout() {
 		return defaultLayout;
-	}
-
-	public void setDefaultLayout(boolean defaultLayout) {
-		this.defaultLayout = defaultLayout;
 	}
 
 	@Override

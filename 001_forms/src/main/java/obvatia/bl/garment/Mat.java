@@ -81,10 +81,6 @@ public class Mat extends PersistentObject {
 		this.status = status;
 	}
 
-	public String getStorageLocation() {
-		return storageLocation;
-	}
-
 	public void setStorageLocation(String storageLocation) {
 		this.storageLocation = storageLocation;
 	}
@@ -95,10 +91,6 @@ public class Mat extends PersistentObject {
 
 	public void setPlantDepartment(PlantDepartment plantDepartment) {
 		this.plantDepartment = plantDepartment;
-	}
-
-	public Timestamp getLastScanDate() {
-		return lastScanDate;
 	}
 
 	public void setLastScanDate(Timestamp lastScanDate) {

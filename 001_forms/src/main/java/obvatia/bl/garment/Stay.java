@@ -31,10 +31,6 @@ public class Stay extends PersistentObject {
 		return stayNr;
 	}
 
-	public void setStayNr(int stayNr) {
-		this.stayNr = stayNr;
-	}
-
 	public String getDescription() {
 		return description;
 	}

@@ -29,10 +29,6 @@ public class WorkOrder extends PersistentObject {
 		return workOrderNumber;
 	}
 
-	public void setWorkOrderNumber(long workOrderNumber) {
-		this.workOrderNumber = workOrderNumber;
-	}
-
 	public String getDescription() {
 		return description;
 	}
@@ -51,10 +47,6 @@ public class WorkOrder extends PersistentObject {
 
 	public Date getOrderDate() {
 		return orderDate;
-	}
-
-	public void setOrderDate(Date orderDate) {
-		this.orderDate = orderDate;
 	}
 
 	public boolean isClosed() {

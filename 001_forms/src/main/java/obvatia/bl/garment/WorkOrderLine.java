@@ -53,16 +53,8 @@ public class WorkOrderLine extends PersistentObject {
 		return quantityOrdered;
 	}
 
-	public void setQuantityOrdered(int quantityOrdered) {
-		this.quantityOrdered = quantityOrdered;
-	}
-
 	public int getQuantityCancelled() {
 		return quantityCancelled;
-	}
-
-	public void setQuantityCancelled(int quantityCancelled) {
-		this.quantityCancelled = quantityCancelled;
 	}
 
 	public int getQtyScannedForShipping() {

@@ -23,10 +23,6 @@ public class Employee extends PersistentObject {
 		return employeeNumber;
 	}
 
-	public void setEmployeeNumber(int employeeNumber) {
-		this.employeeNumber = employeeNumber;
-	}
-
 	public String getName() {
 		return name;
 	}

@@ -39,8 +39,4 @@ public class FinishingMethod extends PersistentObject {
 	public boolean isPrintStickerAtOutscan() {
 		return printStickerAtOutscan;
 	}
-
-	public void setPrintStickerAtOutscan(boolean printStickerAtOutscan) {
-		this.printStickerAtOutscan = printStickerAtOutscan;
-	}
 }

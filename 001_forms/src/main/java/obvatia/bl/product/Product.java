@@ -50,14 +50,6 @@ public class Product extends PersistentObject {
 		this.translations = translations;
 	}
 
-	public List<SizeDefinition> getSizeDefinitions() {
-		return sizeDefinitions;
-	}
-
-	public void setSizeDefinitions(List<SizeDefinition> sizeDefinitions) {
-		this.sizeDefinitions = sizeDefinitions;
-	}
-
 	/** The description in that language, or the plain one when it has no translation. */
 	public DescriptionObject getDescription(Language language) {
 		String text = Translations.lookup(translations, language);

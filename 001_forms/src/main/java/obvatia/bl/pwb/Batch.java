@@ -27,10 +27,6 @@ public class Batch extends PersistentObject {
 		return batchNumber;
 	}
 
-	public void setBatchNumber(int batchNumber) {
-		this.batchNumber = batchNumber;
-	}
-
 	public int getYear() {
 		return year;
 	}
@@ -43,16 +39,8 @@ public class Batch extends PersistentObject {
 		return week;
 	}
 
-	public void setWeek(int week) {
-		this.week = week;
-	}
-
 	public BatchColor getBatchColor() {
 		return batchColor;
-	}
-
-	public void setBatchColor(BatchColor batchColor) {
-		this.batchColor = batchColor;
 	}
 
 	public boolean isClosed() {

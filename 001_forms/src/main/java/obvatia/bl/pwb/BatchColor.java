@@ -39,8 +39,4 @@ public class BatchColor extends PersistentObject {
 	public String getScreenColor() {
 		return screenColor;
 	}
-
-	public void setScreenColor(String screenColor) {
-		this.screenColor = screenColor;
-	}
 }

@@ -62,10 +62,6 @@ public class ClientDeliveryNoteLine extends PersistentObject {
 		return qtyCountedOut;
 	}
 
-	public void setQtyCountedOut(int qtyCountedOut) {
-		this.qtyCountedOut = qtyCountedOut;
-	}
-
 	public int getQtyScannedOut() {
 		return qtyScannedOut;
 	}

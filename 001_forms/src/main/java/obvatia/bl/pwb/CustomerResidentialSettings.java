@@ -24,23 +24,11 @@ public class CustomerResidentialSettings extends PersistentObject {
 		return presortCustomer;
 	}
 
-	public void setPresortCustomer(boolean presortCustomer) {
-		this.presortCustomer = presortCustomer;
-	}
-
 	public boolean isPrintStickerAtPackingStation() {
 		return printStickerAtPackingStation;
 	}
 
-	public void setPrintStickerAtPackingStation(boolean printStickerAtPackingStation) {
-		this.printStickerAtPackingStation = printStickerAtPackingStation;
-	}
-
 	public int getPrintClientDeliveryNoteAt() {
 		return printClientDeliveryNoteAt;
-	}
-
-	public void setPrintClientDeliveryNoteAt(int printClientDeliveryNoteAt) {
-		this.printClientDeliveryNoteAt = printClientDeliveryNoteAt;
 	}
 }

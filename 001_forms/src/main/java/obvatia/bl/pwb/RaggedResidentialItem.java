@@ -18,10 +18,6 @@ public class RaggedResidentialItem extends UniqueResidentialItem {
 		super(id);
 	}
 
-	public Timestamp getRaggedDate() {
-		return raggedDate;
-	}
-
 	public void setRaggedDate(Timestamp raggedDate) {
 		this.raggedDate = raggedDate;
 	}

@@ -155,16 +155,8 @@ public class URIScanInfo implements Serializable {
 		this.finishingMethodID = finishingMethodID;
 	}
 
-	public String getFinishingMethodCode() {
-		return finishingMethodCode;
-	}
-
 	public void setFinishingMethodCode(String finishingMethodCode) {
 		this.finishingMethodCode = finishingMethodCode;
-	}
-
-	public String getFinishingMethodDescr() {
-		return finishingMethodDescr;
 	}
 
 	public void setFinishingMethodDescr(String finishingMethodDescr) {

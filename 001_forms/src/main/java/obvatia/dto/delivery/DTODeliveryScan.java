@@ -40,14 +40,6 @@ public class DTODeliveryScan implements Serializable {
 		this.departmentID = departmentID;
 	}
 
-	public long getRouteID() {
-		return routeID;
-	}
-
-	public void setRouteID(long routeID) {
-		this.routeID = routeID;
-	}
-
 	public String getPrimaryID() {
 		return primaryID;
 	}

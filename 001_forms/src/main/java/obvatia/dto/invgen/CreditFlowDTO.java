@@ -23,72 +23,36 @@ public class CreditFlowDTO implements Serializable {
 	public CreditFlowDTO() {
 	}
 
-	public boolean isAssignToRoute() {
-		return assignToRoute;
-	}
-
 	public void setAssignToRoute(boolean assignToRoute) {
 		this.assignToRoute = assignToRoute;
-	}
-
-	public boolean isHouseRouteOnly() {
-		return houseRouteOnly;
 	}
 
 	public void setHouseRouteOnly(boolean houseRouteOnly) {
 		this.houseRouteOnly = houseRouteOnly;
 	}
 
-	public RouteControl getRouteControl() {
-		return routeControl;
-	}
-
 	public void setRouteControl(RouteControl routeControl) {
 		this.routeControl = routeControl;
-	}
-
-	public boolean isSettleNow() {
-		return settleNow;
 	}
 
 	public void setSettleNow(boolean settleNow) {
 		this.settleNow = settleNow;
 	}
 
-	public boolean isOpenCashApplication() {
-		return openCashApplication;
-	}
-
 	public void setOpenCashApplication(boolean openCashApplication) {
 		this.openCashApplication = openCashApplication;
-	}
-
-	public boolean isApplyOrOpenCashApplicationSelected() {
-		return applyOrOpenCashApplicationSelected;
 	}
 
 	public void setApplyOrOpenCashApplicationSelected(boolean applyOrOpenCashApplicationSelected) {
 		this.applyOrOpenCashApplicationSelected = applyOrOpenCashApplicationSelected;
 	}
 
-	public String getCreditRemark() {
-		return creditRemark;
-	}
-
 	public void setCreditRemark(String creditRemark) {
 		this.creditRemark = creditRemark;
 	}
 
-	public String getInternalRemark() {
-		return internalRemark;
-	}
-
 	public void setInternalRemark(String internalRemark) {
 		this.internalRemark = internalRemark;
-	}
-
-	public InvoiceHeader getOriginalInvoiceHeader() {
-		return originalInvoiceHeader;
 	}
 
 	public void setOriginalInvoiceHeader(InvoiceHeader originalInvoiceHeader) {

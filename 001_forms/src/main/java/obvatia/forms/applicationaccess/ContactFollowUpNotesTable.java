@@ -70,6 +70,8 @@ public class ContactFollowUpNotesTable extends JABSTablePanel {
 	@Override
 	public void actionAfterSave(PersistentObject po, int mode) {
 		if (mode == 1) {
+			Contact contact = (Contact) parentForm.getCurrentObject();
+			((ContactFollowUpNote) po).setContactID(contact != null ? contact.getID() : 0);
 			tableModel.getDataArray().add(0, po);
 			((ABSPOTableModel) tableModel).fireTableRowsInserted(0, 0);
 			setSelectedModelIndex(0);

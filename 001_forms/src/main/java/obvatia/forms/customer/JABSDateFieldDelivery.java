@@ -45,24 +45,12 @@ public class JABSDateFieldDelivery extends JABSDateField {
 		this.checkDepartment = checkDepartment;
 	}
 
-	public boolean isCheckDepartment() {
-		return checkDepartment;
-	}
-
 	public void setOnlyDepartmentDays(boolean onlyDepartmentDays) {
 		this.onlyDepartmentDays = onlyDepartmentDays;
 	}
 
-	public boolean isOnlyDepartmentDays() {
-		return onlyDepartmentDays;
-	}
-
 	public void setGarmentVisitDaysOnly(boolean garmentVisitDaysOnly) {
 		this.garmentVisitDaysOnly = garmentVisitDaysOnly;
-	}
-
-	public boolean isGarmentVisitDaysOnly() {
-		return garmentVisitDaysOnly;
 	}
 
 	public void setProcessingBusinessUnitID(long processingBusinessUnitID) {
@@ -83,10 +71,6 @@ public class JABSDateFieldDelivery extends JABSDateField {
 
 	public void setDistributionPointID(long distributionPointID) {
 		this.distributionPointID = distributionPointID;
-	}
-
-	public long getDistributionPointID() {
-		return distributionPointID;
 	}
 
 	public long getCustomerID() {

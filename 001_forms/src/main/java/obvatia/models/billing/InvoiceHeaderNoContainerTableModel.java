@@ -86,7 +86,8 @@ public class InvoiceHeaderNoContainerTableModel extends ABSPOTableModel {
 
 	@Override
 	public String getColumnName(int col) {
-		return isColumnSuposeToShow(col) || col == 0 ? res.getString("col" + col) : "";
+		return col <= 12 || col == COL_PAIDAMOUNT || col == 36 || col == 43 || col == 44 || col == 106 || col == 107
+				? res.getString("col" + col) : "";
 	}
 
 	@Override

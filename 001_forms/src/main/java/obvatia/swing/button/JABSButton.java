@@ -36,10 +36,6 @@ public class JABSButton extends JButton {
 		setIcon(ABSIconProvider.getInstance().getImageIcon(iconPath));
 	}
 
-	public boolean isToolbarButton() {
-		return toolbarButton;
-	}
-
 	/** Shows the text below the icon. */
 	public void setABSText() {
 		setVerticalTextPosition(SwingConstants.BOTTOM);

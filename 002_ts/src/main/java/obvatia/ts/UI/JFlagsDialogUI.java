@@ -82,11 +82,6 @@ public class JFlagsDialogUI extends JDialog {
 		return flags;
 	}
 
-	/** The display options given. */
-	public List<FlagOptions> getFlagOptions() {
-		return flagOptions;
-	}
-
 	@Override
 	public void dispose() {
 		super.dispose();

@@ -113,11 +113,6 @@ abstract class MatScanDialog extends JDialog {
 	/** Books the scanned mat on the server (one call) and answers it; a refusal throws. */
 	protected abstract Mat bookMat(String code) throws ServerArchipelException;
 
-	/** The scan panel (scan(code) books a code as a scanner would). */
-	public IDCodeScanPanel getScanPanel() {
-		return scanPanel;
-	}
-
 	@Override
 	public void dispose() {
 		scanPanel.closeComports();

@@ -61,16 +61,6 @@ public abstract class JBasePanelNewTS extends JPanel implements ActionListener {
 		defaultShowLogo = show;
 	}
 
-	/** Shows or hides the logo on this screen. */
-	public void setShowLogo(boolean show) {
-		showLogo = show;
-		logoLabel.setVisible(show);
-	}
-
-	public boolean isShowLogo() {
-		return showLogo;
-	}
-
 	/** The main frame that holds this screen. */
 	public MainApplicationNewTS getMainFrame() {
 		return mainFrame;

@@ -103,11 +103,6 @@ public class MainApplicationNewTS extends JFrame {
 		return -1;
 	}
 
-	/** The screen shown last, or null. */
-	public JBasePanelNewTS getCurrentScreen() {
-		return currentScreen;
-	}
-
 	/** Sets the client version shown in the status line. */
 	public void setVersion(String version) {
 		this.version = version;

@@ -40,20 +40,8 @@ public class BasicPersistentObjectBM6 extends PersistentObject {
 		this.productID = productID;
 	}
 
-	public long getProductListPerCustomerID() {
-		return productListPerCustomerID;
-	}
-
-	public void setProductListPerCustomerID(long productListPerCustomerID) {
-		this.productListPerCustomerID = productListPerCustomerID;
-	}
-
 	public Double getDummyBillingMultiplier() {
 		return dummyBillingMultiplier;
-	}
-
-	public void setDummyBillingMultiplier(Double dummyBillingMultiplier) {
-		this.dummyBillingMultiplier = dummyBillingMultiplier;
 	}
 
 	public Double getInventoryMaintPerc() {
@@ -76,23 +64,11 @@ public class BasicPersistentObjectBM6 extends PersistentObject {
 		return changedOneOffPriceMultiplier;
 	}
 
-	public void setChangedOneOffPriceMultiplier(boolean changedOneOffPriceMultiplier) {
-		this.changedOneOffPriceMultiplier = changedOneOffPriceMultiplier;
-	}
-
 	public boolean isChangedInventoryMaintPerc() {
 		return changedInventoryMaintPerc;
 	}
 
-	public void setChangedInventoryMaintPerc(boolean changedInventoryMaintPerc) {
-		this.changedInventoryMaintPerc = changedInventoryMaintPerc;
-	}
-
 	public boolean isDummyChangedBillingMultiplier() {
 		return dummyChangedBillingMultiplier;
-	}
-
-	public void setDummyChangedBillingMultiplier(boolean dummyChangedBillingMultiplier) {
-		this.dummyChangedBillingMultiplier = dummyChangedBillingMultiplier;
 	}
 }

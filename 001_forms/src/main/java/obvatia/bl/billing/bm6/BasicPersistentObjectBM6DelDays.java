@@ -25,10 +25,6 @@ public class BasicPersistentObjectBM6DelDays extends PersistentObject {
 		return levelID;
 	}
 
-	public void setLevelID(long levelID) {
-		this.levelID = levelID;
-	}
-
 	public int getDeliveriesPerWeek() {
 		return deliveriesPerWeek;
 	}
@@ -57,15 +53,7 @@ public class BasicPersistentObjectBM6DelDays extends PersistentObject {
 		return changedCircInvMultiplier;
 	}
 
-	public void setChangedCircInvMultiplier(boolean changedCircInvMultiplier) {
-		this.changedCircInvMultiplier = changedCircInvMultiplier;
-	}
-
 	public boolean isChangedLoadPercPerDay() {
 		return changedLoadPercPerDay;
-	}
-
-	public void setChangedLoadPercPerDay(boolean changedLoadPercPerDay) {
-		this.changedLoadPercPerDay = changedLoadPercPerDay;
 	}
 }

@@ -29,15 +29,7 @@ public class FactorsBM6 implements Serializable {
 		return levelBM6;
 	}
 
-	public void setLevelBM6(BasicPersistentObjectBM6 levelBM6) {
-		this.levelBM6 = levelBM6;
-	}
-
 	public List<BasicPersistentObjectBM6DelDays> getListBM6DelDays() {
 		return listBM6DelDays;
-	}
-
-	public void setListBM6DelDays(List<BasicPersistentObjectBM6DelDays> listBM6DelDays) {
-		this.listBM6DelDays = listBM6DelDays;
 	}
 }
