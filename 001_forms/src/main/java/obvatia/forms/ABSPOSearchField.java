@@ -70,7 +70,7 @@ public abstract class ABSPOSearchField extends JComboBox<Object> implements ABSD
 
 	public PersistentObject getPersistentObject() {
 		Object o = getSelectedItem();
-		return o instanceof PersistentObject ? (PersistentObject) o : null;
+		return o instanceof PersistentObject && !getEditorText().isEmpty() ? (PersistentObject) o : null;
 	}
 
 	/** Shows the object (null clears the field) without firing an action event. */

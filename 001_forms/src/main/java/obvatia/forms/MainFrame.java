@@ -9,9 +9,18 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import java.util.function.Supplier;
 
 import obvatia.ABSClientUtils;
+import obvatia.bl.PersistentObject;
+import obvatia.bl.contract.Contract;
+import obvatia.bl.customer.Customer;
 import obvatia.forms.applicationaccess.ContactTable;
+import obvatia.forms.contract.JContract;
+import obvatia.forms.customer.JCustomer;
+import obvatia.swing.JABSPresentationObject;
+import obvatia.swing.JDataEntryDialog;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
@@ -73,6 +82,17 @@ public class MainFrame extends JFrame {
 		mnuContacts.add(menuItem("mniContacts", () -> new ContactTable(this)));
 		mnuContacts.add(menuItem("mniContactMonitor", () -> new JContactMonitorPresentation()));
 		menuBar.add(mnuContacts);
+		JMenu mnuBilling = new JMenu(res.getString("mnuBilling"));
+		mnuBilling.add(menuItem("mniClientInvoices", () -> new obvatia.forms.billing.JMaintainClientInvoices()));
+		mnuBilling.add(menuItem("mniBillingMethod6", () -> new obvatia.forms.billing.bm6.JPLPCBillingMethod6()));
+		menuBar.add(mnuBilling);
+		JMenu mnuCustomers = new JMenu(res.getString("mnuCustomers"));
+		mnuCustomers.add(formItem("mniCustomer", Customer.class, JCustomer::new));
+		mnuCustomers.add(formItem("mniContract", Contract.class, JContract::new));
+		menuBar.add(mnuCustomers);
+		JMenu mnuScan = new JMenu(res.getString("mnuScan"));
+		mnuScan.add(menuItem("mniGarmentDeliveryNote", obvatia.forms.scan.GarmentDeliveryNoteTable::new));
+		menuBar.add(mnuScan);
 		return menuBar;
 	}
 
@@ -88,6 +108,38 @@ public class MainFrame extends JFrame {
 			}
 		});
 		return item;
+	}
+
+	/** A menu item that lets the user pick a stored object of the class and opens it in the form. */
+	private <T extends PersistentObject> JMenuItem formItem(String key, Class<T> cls, Supplier<JABSPresentationObject<T>> form) {
+		JMenuItem item = new JMenuItem(res.getString(key));
+		item.setName(key);
+		item.addActionListener(e -> {
+			try {
+				Object[] all = ProxyAppServer.getInstance().getCustomerMgr().genericGetAll(null, cls).toArray();
+				Object chosen = JOptionPane.showInputDialog(this, res.getString(key), res.getString(key), JOptionPane.PLAIN_MESSAGE, null, all, null);
+				if (chosen != null)
+					openForm(form.get(), (PersistentObject) chosen);
+			} catch (Exception ex) {
+				ExceptionHandler.handle(ex);
+			}
+		});
+		return item;
+	}
+
+	/** Opens the stored object in the form's data-entry dialog (modal, modify mode). */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static void openForm(JABSPresentationObject form, PersistentObject po) throws Exception {
+		JDataEntryDialog dialog = new JDataEntryDialog(0, null) {
+			@Override
+			protected JABSPresentationObject createPresentationObject() {
+				return form;
+			}
+		};
+		dialog.setTitleForm(po.toString());
+		form.setCurrentObject(po);
+		dialog.actionOpen(JABSPresentationObject.MODE_MODIFY, null);
+		dialog.actionDestroy();
 	}
 
 	/** Shows a panel in a window of its own, owned by the main window. */

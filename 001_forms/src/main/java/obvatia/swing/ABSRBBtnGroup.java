@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 /**
  * A group of radio buttons that holds an int value (one value per button). The buttons are laid
  * out one by one ({@link #getRBButton(int)}); a change of the value fires the property
- * {@code "selectedValue"} with the group as source, also when it is set by code.
+ * {@code "selectedValue"} with the group as source, also when it is set by code (then even to the same value).
  */
 public class ABSRBBtnGroup extends JComponent {
 
@@ -40,10 +40,8 @@ public class ABSRBBtnGroup extends JComponent {
 			rb.setSelected(true);
 		else
 			buttonGroup.clearSelection();
-		int old = selectedValue;
 		selectedValue = rb != null ? value : -1;
-		if (old != selectedValue)
-			firePropertyChange(PROPERTY_SELECTED_VALUE, old, selectedValue);
+		firePropertyChange(PROPERTY_SELECTED_VALUE, null, (Integer) selectedValue);
 	}
 
 	/** The button of a value (null when the value is not an option). */

@@ -127,8 +127,8 @@ public abstract class JABSPresentationObject<T extends PersistentObject> extends
 		Component missing = findMissingField(this);
 		if (missing != null) {
 			ABSResourceBundle res = ABSResourceBundle.getBundle("ABSFramework_Res");
-			String name = missing.getName() != null ? missing.getName() : "";
-			JOptionPane.showMessageDialog(this, res.getString("msgFieldMandatory") + " " + name,
+			String name = missing.getName() != null ? missing.getName() : missing.getAccessibleContext().getAccessibleName();
+			JOptionPane.showMessageDialog(this, res.getString("msgFieldMandatory") + " " + (name != null ? name : ""),
 					res.getString("msgWarning"), JOptionPane.WARNING_MESSAGE);
 			missing.requestFocusInWindow();
 			return false;

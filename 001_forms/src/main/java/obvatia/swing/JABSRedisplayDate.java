@@ -38,6 +38,7 @@ public class JABSRedisplayDate extends JTextField {
 		DateFormat df = style == STYLE_DATE_TIME ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
 				: DateFormat.getDateInstance(DateFormat.FULL);
 		setText(df.format(date));
+		revalidate();
 	}
 
 	/** Shows the date of this field and follows its changes. */

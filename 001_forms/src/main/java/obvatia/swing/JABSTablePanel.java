@@ -60,7 +60,7 @@ import obvatia.util.SelectionCriteria;
  * {@code openDialogFromExistingRow(mode)} → {@code openDialog(2 or 3)}; the dialog comes from
  * {@code createDataEntryDialog()} and reports a save through {@code actionAfterSave}. Delete:
  * {@link DeleteAction} → {@code getDeleteErrorMessage()}, {@code actionsBeforeDelete(obj)},
- * {@code deleteRecord(id)} (when {@code setDelFromDatabase(true)}).
+ * {@code deleteRecord(id)} (a master grid, or when {@code setDelFromDatabase(true)}).
  */
 public abstract class JABSTablePanel extends JPanel implements TableModelListener, ABSSettingsListener {
 
@@ -107,6 +107,7 @@ public abstract class JABSTablePanel extends JPanel implements TableModelListene
 			boolean populateOnOpen, boolean fetchOnePage) {
 		super(new BorderLayout());
 		this.master = master;
+		this.delFromDatabase = master;
 		this.currentConfig = currentConfig;
 		this.populateOnOpen = populateOnOpen;
 		this.fetchOnePage = fetchOnePage;
@@ -115,6 +116,11 @@ public abstract class JABSTablePanel extends JPanel implements TableModelListene
 		tableColumnModel = initTableColumnModel();
 		if (tableColumnModel == null)
 			tableColumnModel = createColumnsForAllModelColumns();
+		for (int i = 0; i < tableColumnModel.getColumnCount(); i++) {
+			TableColumn tc = tableColumnModel.getColumn(i);
+			if (tc.getHeaderValue() == null)
+				tc.setHeaderValue(tableModel.getColumnName(tc.getModelIndex()));
+		}
 		table = new JABSTable(tableModel, tableColumnModel);
 		if (sortOnFirstColumn)
 			table.sortOnFirstColumn();

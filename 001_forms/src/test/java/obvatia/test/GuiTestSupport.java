@@ -126,4 +126,23 @@ public final class GuiTestSupport {
 			return null;
 		});
 	}
+
+	/** Opens the object in its form as the MainFrame menus do. */
+	public static void openForm(obvatia.swing.JABSPresentationObject<?> form, obvatia.bl.PersistentObject po) throws Exception {
+		later(() -> { try { obvatia.forms.MainFrame.openForm(form, po); } catch (Exception e) { throw new IllegalStateException(e); } });
+		waitForWindow(obvatia.swing.JDataEntryDialog.class, d -> d.getPresentationObject() == form);
+	}
+
+	/** Selects the row whose first column shows the value. */
+	public static void selectRow(javax.swing.JTable t, Object value) {
+		for (int r = 0; r < t.getRowCount(); r++)
+			if (value.equals(t.getValueAt(r, 0)))
+				t.setRowSelectionInterval(r, r);
+	}
+
+	/** Moves that row of the available list to the selected one. */
+	public static void choose(obvatia.swing.JABSAvailableOptions d, Object value) {
+		selectRow(findAll(d, javax.swing.JTable.class).get(0), value);
+		find(d, javax.swing.JButton.class, b -> ">".equals(b.getText())).doClick();
+	}
 }

@@ -5,6 +5,7 @@ import java.awt.event.AdjustmentListener;
 import java.util.ArrayList;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableColumnModel;
@@ -37,7 +38,7 @@ public abstract class ScreenTableTS extends JPanel implements ListSelectionListe
 		initialize();
 		jbInit();
 		table.getSelectionModel().addListSelectionListener(this);
-		table.getColumnModel().getSelectionModel().addListSelectionListener(this);
+		table.getColumnModel().getSelectionModel().addListSelectionListener(e -> SwingUtilities.invokeLater(() -> valueChanged(e)));
 	}
 
 	/** Hook: basic set-up before jbInit(); subclasses call super. */

@@ -24,18 +24,32 @@ public class ApplicationAccessMgr extends AbstractMgr {
 	}
 
 	/**
-	 * Stores a new object. A new contact with extra customers (linkContactCustomerList) is stored as
-	 * the master contact, and each extra customer gets a linked copy with its own call number.
+	 * Stores a new object. A contact, new or changed (genericUpdate), with extra customers ticked
+	 * (linkContactCustomerList) is the master contact: each extra customer gets a linked copy with
+	 * its own call number.
 	 */
 	@Override
 	public long genericCreate(PersistentObject po) throws ServerArchipelException {
-		if (!(po instanceof Contact))
-			return super.genericCreate(po);
-		Contact contact = (Contact) po;
+		return po instanceof Contact ? storeContact((Contact) po, true) : super.genericCreate(po);
+	}
+
+	@Override
+	public void genericUpdate(PersistentObject po) throws ServerArchipelException {
+		if (po instanceof Contact)
+			storeContact((Contact) po, false);
+		else
+			super.genericUpdate(po);
+	}
+
+	private long storeContact(Contact contact, boolean create) throws ServerArchipelException {
 		List<Customer> extraCustomers = contact.getLinkContactCustomerList();
 		contact.setLinkContactCustomerList(new ArrayList<>());
 		contact.setLinkedContacts(new ArrayList<>());
-		long id = super.genericCreate(contact);
+		long id = contact.getID();
+		if (create)
+			id = super.genericCreate(contact);
+		else
+			super.genericUpdate(contact);
 		if (extraCustomers != null) {
 			for (Customer customer : extraCustomers) {
 				Contact linked = ServerStore.copy(contact);

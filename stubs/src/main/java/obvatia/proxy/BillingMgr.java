@@ -10,9 +10,11 @@ import java.util.Calendar;
 import java.util.List;
 
 import obvatia.bl.billing.CustomerSpecialCharge;
+import obvatia.bl.billing.InvoiceHeader;
 import obvatia.bl.billing.RouteControl;
 import obvatia.bl.billing.SpecialCharge;
 import obvatia.bl.customer.Customer;
+import obvatia.dto.invgen.CreditFlowDTO;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
 
@@ -89,5 +91,14 @@ public class BillingMgr extends AbstractMgr {
 				return sc.getInvoiceLineTypeID() > 0 && (invoiceLineTypeID == -1 || sc.getInvoiceLineTypeID() == invoiceLineTypeID);
 		}
 		throw new ServerArchipelException("The record no longer exists: SpecialCharge " + specialChargeID);
+	}
+
+	/** Books the credit note of the flow's invoice on its route's day (else today). */
+	public long creditInvoice(CreditFlowDTO flow) throws ServerArchipelException {
+		InvoiceHeader note = genericLoad(flow.getOriginalInvoiceHeader().getID(), InvoiceHeader.class);
+		RouteControl rc = flow.getRouteControl();
+		note.toCreditNote(store.getAll(InvoiceHeader.class).stream().mapToLong(InvoiceHeader::getInvoiceNumber).max().getAsLong() + 1,
+				rc != null ? rc.getRouteDate() : new java.sql.Date(System.currentTimeMillis()), flow.getCreditRemark(), flow.isSettleNow());
+		return genericCreate(note);
 	}
 }

@@ -123,19 +123,6 @@ public class DeliveryMgr extends AbstractMgr {
 		return lines;
 	}
 
-	/** Books a packed quantity on the line: it is added to the packed quantity and taken off the short one. */
-	public obvatia.bl.delivery.PackingNoteLine bookPackedQuantity(long packingNoteLineID, int quantity)
-			throws obvatia.exceptions.ServerArchipelException {
-		obvatia.bl.delivery.PackingNoteLine line = genericLoad(packingNoteLineID, obvatia.bl.delivery.PackingNoteLine.class);
-		if (quantity <= 0 || quantity > line.getShortPickingQty())
-			throw new obvatia.exceptions.ServerArchipelException("The quantity must be between 1 and the short quantity ("
-					+ line.getShortPickingQty() + ").");
-		line.setPackedQty(line.getPackedQty() + quantity);
-		line.setShortPickingQty(line.getShortPickingQty() - quantity);
-		genericUpdate(line);
-		return line;
-	}
-
 	/** Packing notes of that type (null = any) meeting DELIVERYDATE (same day), CUSTOMER_ID and plain field conditions. */
 	private java.util.List<obvatia.bl.delivery.PackingNote> packingNotes(obvatia.util.SelectionCriteria sc, Long packingNoteType) {
 		java.util.List<obvatia.bl.delivery.PackingNote> notes = new java.util.ArrayList<>();

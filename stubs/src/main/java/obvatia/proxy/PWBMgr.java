@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.TreeMap;
 
 import obvatia.bl.customer.Customer;
 import obvatia.bl.garment.Flag;
@@ -31,6 +32,7 @@ import obvatia.bl.pwb.RaggedResidentialItem;
 import obvatia.bl.pwb.SortingInfo;
 import obvatia.bl.pwb.URIScanInfo;
 import obvatia.bl.pwb.UniqueResidentialItem;
+import obvatia.dto.pwb.DTOCustomerSpecialScansOnBatch;
 import obvatia.exceptions.ServerArchipelException;
 
 public class PWBMgr extends AbstractMgr {
@@ -261,6 +263,23 @@ public class PWBMgr extends AbstractMgr {
 		result.sort(Comparator.comparingLong((ClientDeliveryNote n) -> n.getCustomer() != null ? n.getCustomer().getNumber() : 0)
 				.thenComparingInt(ClientDeliveryNote::getBoxNumber));
 		return result;
+	}
+
+	/** Special scans on the batch: per customer and finishing method, the items on its notes. */
+	public ArrayList<DTOCustomerSpecialScansOnBatch> getCustomerSpecialScansOnBatch(long batchID) {
+		TreeMap<String, DTOCustomerSpecialScansOnBatch> rows = new TreeMap<>();
+		for (ClientDeliveryNote note : notesOfBatch(batchID)) {
+			Customer c = note.getCustomer();
+			for (ClientDeliveryNoteLine line : withLines(note).getClientDeliveryNoteLines()) {
+				FinishingMethod fm = line.getFinishingMethod();
+				DTOCustomerSpecialScansOnBatch dto = rows.computeIfAbsent(c.getNumber() + fm.getCode(), k -> new DTOCustomerSpecialScansOnBatch());
+				dto.setCustomerNumber(c.getNumber());
+				dto.setCustomerName(c.getName());
+				dto.setDescription(fm.getDescription());
+				dto.setQuantity(dto.getQuantity() + line.getQtyCountedOut() + line.getQtyScannedOut());
+			}
+		}
+		return new ArrayList<>(rows.values());
 	}
 
 	// ---------------------------------------------------------------- helpers

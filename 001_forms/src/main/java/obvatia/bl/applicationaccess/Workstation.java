@@ -82,6 +82,10 @@ public class Workstation extends PersistentObject {
 		return plcPortNumber;
 	}
 
+	public void setPlcPortNumber(int plcPortNumber) {
+		this.plcPortNumber = plcPortNumber;
+	}
+
 	public List<ComportConfiguration> getComportConfigurations() {
 		return comportConfigurations;
 	}

@@ -119,4 +119,17 @@ public class InvoiceHeader extends PersistentObject {
 	public String toString() {
 		return String.valueOf(invoiceNumber);
 	}
+
+	/** Makes this copy of an invoice its credit note; a settled one is paid. */
+	public void toCreditNote(long number, Date date, String remark, boolean settled) {
+		invoiceNumber = number;
+		invoiceDate = dueDate = date;
+		this.remark = remark;
+		totalAmount = 0 - totalAmount;
+		vatAmount = 0 - vatAmount;
+		paidAmount = settled ? totalAmount : 0;
+		settlementAmount = 0;
+		status = settled ? "2" : "1";
+		creditNote = true;
+	}
 }

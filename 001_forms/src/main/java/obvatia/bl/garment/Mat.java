@@ -81,6 +81,10 @@ public class Mat extends PersistentObject {
 		this.status = status;
 	}
 
+	public String getStorageLocation() {
+		return storageLocation;
+	}
+
 	public void setStorageLocation(String storageLocation) {
 		this.storageLocation = storageLocation;
 	}

@@ -1,50 +1,21 @@
 package obvatia.dto.delivery;
 
-import java.io.Serializable;
+import java.sql.Date;
 
-/** One delivery scan of a garment. */
-public class DTODeliveryScan implements Serializable {
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.CustomerLink;
+import obvatia.bl.customer.DepartmentLink;
+import obvatia.bl.delivery.Route;
+
+/** One delivery scan of a garment; deliveryNoteID: its garment delivery note (0 = none yet). */
+public class DTODeliveryScan extends PersistentObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private long deliveryDate;
-	private long customerID;
-	private long departmentID;
-	private long routeID;
-	private String primaryID;
-
-	public DTODeliveryScan() {
-	}
-
-	public long getDeliveryDate() {
-		return deliveryDate;
-	}
-
-	public void setDeliveryDate(long deliveryDate) {
-		this.deliveryDate = deliveryDate;
-	}
-
-	public long getCustomerID() {
-		return customerID;
-	}
-
-	public void setCustomerID(long customerID) {
-		this.customerID = customerID;
-	}
-
-	public long getDepartmentID() {
-		return departmentID;
-	}
-
-	public void setDepartmentID(long departmentID) {
-		this.departmentID = departmentID;
-	}
-
-	public String getPrimaryID() {
-		return primaryID;
-	}
-
-	public void setPrimaryID(String primaryID) {
-		this.primaryID = primaryID;
-	}
+	public String primaryID;
+	public Date deliveryDate;
+	public CustomerLink customer;
+	public DepartmentLink department;
+	public Route route;
+	public long deliveryNoteID;
 }

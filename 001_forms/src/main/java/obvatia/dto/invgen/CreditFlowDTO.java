@@ -58,4 +58,24 @@ public class CreditFlowDTO implements Serializable {
 	public void setOriginalInvoiceHeader(InvoiceHeader originalInvoiceHeader) {
 		this.originalInvoiceHeader = originalInvoiceHeader;
 	}
+
+	public RouteControl getRouteControl() {
+		return routeControl;
+	}
+
+	public boolean isSettleNow() {
+		return settleNow;
+	}
+
+	public String getCreditRemark() {
+		return creditRemark;
+	}
+
+	public String getInternalRemark() {
+		return internalRemark;
+	}
+
+	public InvoiceHeader getOriginalInvoiceHeader() {
+		return originalInvoiceHeader;
+	}
 }

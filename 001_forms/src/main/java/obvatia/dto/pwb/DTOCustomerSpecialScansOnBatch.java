@@ -62,4 +62,8 @@ public class DTOCustomerSpecialScansOnBatch implements Serializable {
 	public int getQuantity() {
 		return quantity;
 	}
+
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
+	}
 }

@@ -5,7 +5,6 @@ import java.awt.Component;
 import java.util.Collection;
 
 import javax.swing.JTable;
-import javax.swing.event.TableModelEvent;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
@@ -19,14 +18,12 @@ import obvatia.swing.ABSSettings;
 import obvatia.swing.JABSTablePanel;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSDateUtils;
-import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
 
 /**
  * Grid of invoice headers of one status ({@link #getInvoiceStatus()}), optionally of one customer
  * ({@link #getCustomer()}), of the current business unit ({@link #setFilterForInvoicedBU(boolean)})
- * and of client (PWB) invoices only ({@link #setPWBClientInvoice(boolean)}). An edited paid amount is
- * saved at once.
+ * and of client (PWB) invoices only ({@link #setPWBClientInvoice(boolean)}).
  */
 public abstract class InvoiceHeaderTable extends JABSTablePanel {
 
@@ -149,22 +146,6 @@ public abstract class InvoiceHeaderTable extends JABSTablePanel {
 		if (customer != null)
 			sc.addCondition("debtor", 1, Long.valueOf(customer.getID()), 9);
 		return ProxyAppServer.getInstance().getBillingMgr().genericGetAll(sc, InvoiceHeader.class);
-	}
-
-	/** Saves an invoice whose paid amount was edited in the grid. */
-	@Override
-	public void tableChanged(TableModelEvent e) {
-		super.tableChanged(e);
-		if (e.getType() == TableModelEvent.UPDATE && e.getColumn() == InvoiceHeaderNoContainerTableModel.COL_PAIDAMOUNT
-				&& e.getFirstRow() == e.getLastRow()) {
-			InvoiceHeader ih = (InvoiceHeader) tableModel.getObjectAt(e.getFirstRow());
-			try {
-				if (ih != null)
-					ProxyAppServer.getInstance().getBillingMgr().genericUpdate(ih);
-			} catch (Exception ex) {
-				ExceptionHandler.handle(ex);
-			}
-		}
 	}
 
 	/** Shows client (PWB) invoices only. */

@@ -8,6 +8,8 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 import obvatia.bl.billing.InvoiceHeader;
+import obvatia.dto.invgen.CreditFlowDTO;
+import obvatia.forms.MainFrame;
 import obvatia.forms.customer.JABSCustomerSearchField;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.JABSFaddingLabel;
@@ -15,13 +17,14 @@ import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.JABSTablePanel;
 import obvatia.swing.button.JABSButton;
 import obvatia.util.ABSResourceBundle;
+import obvatia.util.ExceptionHandler;
 
 /**
  * Invoice maintenance: a customer search field, a Load button and the invoice grids (all unsettled,
  * all settled, all cancelled when settlement is active, and the unsettled and settled invoices of the
  * selected customer). Load reloads every grid; choosing a customer reloads the customer grids.
  */
-public class JMaintainInvoices extends JABSPresentationObject<InvoiceHeader> {
+public abstract class JMaintainInvoices extends JABSPresentationObject<InvoiceHeader> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -61,6 +64,10 @@ public class JMaintainInvoices extends JABSPresentationObject<InvoiceHeader> {
 		search.add(lblCustomer);
 		search.add(srfCustomer);
 		search.add(btnLoad);
+		JABSButton btnCredit = new JABSButton();
+		btnCredit.setText(res.getString("btnCredit"));
+		btnCredit.addActionListener(e -> actionCredit((JABSTablePanel) tabs.getSelectedComponent()));
+		search.add(btnCredit);
 		JPanel north = new JPanel(new BorderLayout());
 		north.add(new JABSFaddingLabel(res.getString(clientInvoices ? "titleClientInvoices" : "titleInvoices"), null), BorderLayout.NORTH);
 		north.add(search, BorderLayout.CENTER);
@@ -70,14 +77,7 @@ public class JMaintainInvoices extends JABSPresentationObject<InvoiceHeader> {
 	}
 
 	/** Creates the grids; the cancelled grid only when settlement is active. */
-	protected void initializeGrids() {
-		allUnsettledTable = new InvoiceHeaderTableAllUnsettled(this, false, true, 119, false, true, false, true);
-		allSettledTable = new InvoiceHeaderTableAllSettled(this, 112);
-		if (isSSettlementActive)
-			allCancelledTable = new InvoiceHeaderTableAllCancelled(this);
-		customerUnsettledTable = new InvoiceHeaderTableForStatus(this, 119, "1");
-		customerSettledTable = new InvoiceHeaderTableCustomerSettled(this);
-	}
+	protected abstract void initializeGrids();
 
 	private static void addTab(JTabbedPane tabs, JABSTablePanel grid, String title) {
 		if (grid == null)
@@ -101,5 +101,19 @@ public class JMaintainInvoices extends JABSPresentationObject<InvoiceHeader> {
 			customerUnsettledTable.actionRefreshGrid();
 		if (customerSettledTable != null)
 			customerSettledTable.actionRefreshGrid();
+	}
+
+	/** Credits the invoice selected in the grid as chosen in the automatic credit dialog. */
+	protected void actionCredit(JABSTablePanel grid) {
+		InvoiceHeader ih = (InvoiceHeader) grid.getSelectedObject();
+		CreditFlowDTO flow = ih == null ? null : CreditInvoiceAutomaticDialog.getInvoiceComment(MainFrame.getInstance(),
+				ih.getRemark() != null ? ih.getRemark() : "", "", ih.getCustomer() == null, ih, ih.getPaidAmount() > 0);
+		try {
+			if (flow != null)
+				ProxyAppServer.getInstance().getBillingMgr().creditInvoice(flow);
+		} catch (Exception e) {
+			ExceptionHandler.handle(e);
+		}
+		actionLoad();
 	}
 }

@@ -1,16 +1,20 @@
 package obvatia.forms.customer;
 
+import java.awt.Component;
 import java.awt.Frame;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Customer;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.forms.ABSPOSearchField;
+import obvatia.forms.scan.JInfoButton;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
+import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.JDataEntryDialog;
 import obvatia.util.ExceptionHandler;
 
@@ -27,15 +31,11 @@ public class JABSCustomerSearchField extends ABSPOSearchField {
 	private boolean filterForActive = true;
 	private boolean filterForPWB;
 	private boolean showInstructions;
-	private boolean showInstructionsModal;
 	private String instructionsDialogCode;
-	private transient Window instructionsOwner;
+	private JInfoButton btnInfo;
 
 	public JABSCustomerSearchField() {
-		addActionListener(e -> {
-			if (showInstructions && getSelectedCustomer() != null)
-				CustomerInstructionsDialog.show(instructionsOwner, showInstructionsModal, getSelectedCustomer().getID(), instructionsDialogCode);
-		});
+		addActionListener(e -> showInfoButton());
 	}
 
 	public void setFilterForBusinessUnit(boolean filterForBusinessUnit) {
@@ -50,28 +50,52 @@ public class JABSCustomerSearchField extends ABSPOSearchField {
 		this.filterForPWB = filterForPWB;
 	}
 
-	/**
-	 * When the user selects a customer, its instructions for the dialog code are shown.
-	 *
-	 * @param modal the instructions dialog blocks until it is closed
-	 */
 	public void setShowInstructions(boolean show, JDataEntryDialog owner, boolean modal, String dialogCode) {
-		setShowInstructions(show, (Window) owner, modal, dialogCode);
+		setShowInstructions(show, dialogCode);
 	}
 
 	public void setShowInstructions(boolean show, Frame owner, boolean modal, String dialogCode) {
-		setShowInstructions(show, (Window) owner, modal, dialogCode);
+		setShowInstructions(show, dialogCode);
 	}
 
+	/** With show, an info button in the field opens the customer's instructions for the dialog code. */
 	public void setShowInstructions(boolean show, String dialogCode) {
-		setShowInstructions(show, (Window) null, true, dialogCode);
+		showInstructions = show;
+		instructionsDialogCode = dialogCode;
 	}
 
-	private void setShowInstructions(boolean show, Window owner, boolean modal, String dialogCode) {
-		showInstructions = show;
-		instructionsOwner = owner;
-		showInstructionsModal = modal;
-		instructionsDialogCode = dialogCode;
+	@Override
+	public void setPersistentObject(PersistentObject po) {
+		super.setPersistentObject(po);
+		showInfoButton();
+	}
+
+	/** Shows the info button when the customer has instructions (in a form only: it owns the dialog). */
+	private void showInfoButton() {
+		JABSPresentationObject form = (JABSPresentationObject) SwingUtilities.getAncestorOfClass(JABSPresentationObject.class, this);
+		if (!showInstructions || form == null)
+			return;
+		if (btnInfo == null)
+			add(btnInfo = new JInfoButton(form));
+		try {
+			btnInfo.setTextToDisplay(getSelectedCustomer() == null ? null
+					: ProxyAppServer.getInstance().getCustomerMgr().getCustomerInstructions(getSelectedCustomer().getID(), instructionsDialogCode));
+		} catch (Exception e) {
+			ExceptionHandler.handle(e);
+		}
+		revalidate();
+	}
+
+	/** The info button takes the right end of the editor. */
+	@Override
+	public void doLayout() {
+		super.doLayout();
+		if (btnInfo != null && btnInfo.isVisible()) {
+			Component ed = txtEditor;
+			int h = ed.getHeight();
+			ed.setSize(ed.getWidth() - h, h);
+			btnInfo.setBounds(ed.getX() + ed.getWidth(), ed.getY(), h, h);
+		}
 	}
 
 	public Customer getSelectedCustomer() {

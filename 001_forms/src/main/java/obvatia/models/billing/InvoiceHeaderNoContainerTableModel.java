@@ -22,7 +22,6 @@ public class InvoiceHeaderNoContainerTableModel extends ABSPOTableModel {
 
 	private transient ABSResourceBundle res = ABSResourceBundle.getBundle("MaintainInvoices_Res");
 	private final boolean isSettlementActive;
-	private final boolean isEDITPAIDAMOUNT;
 	private final boolean isUnderuseWeekly;
 	private final boolean showCreditNote;
 	private final boolean showCustomer;
@@ -30,7 +29,7 @@ public class InvoiceHeaderNoContainerTableModel extends ABSPOTableModel {
 
 	/**
 	 * @param isSettlementActive settlement columns 43/44 instead of the open amount 36
-	 * @param isEDITPAIDAMOUNT the paid amount may be edited (and is shown)
+	 * @param isEDITPAIDAMOUNT the paid amount is shown
 	 * @param isUnderuseWeekly underuse is invoiced weekly: the week column 9 is shown
 	 * @param invoiceStatus "1" unsettled, "2" settled, "3" cancelled
 	 * @param showCreditNote show the credit note column 11
@@ -39,7 +38,6 @@ public class InvoiceHeaderNoContainerTableModel extends ABSPOTableModel {
 	public InvoiceHeaderNoContainerTableModel(boolean isSettlementActive, boolean isEDITPAIDAMOUNT, boolean isUnderuseWeekly,
 			String invoiceStatus, boolean showCreditNote, boolean showCustomer) {
 		this.isSettlementActive = isSettlementActive;
-		this.isEDITPAIDAMOUNT = isEDITPAIDAMOUNT;
 		this.isUnderuseWeekly = isUnderuseWeekly;
 		this.showCreditNote = showCreditNote;
 		this.showCustomer = showCustomer;
@@ -140,20 +138,5 @@ public class InvoiceHeaderNoContainerTableModel extends ABSPOTableModel {
 		case 107: return ih.isPwbClientInvoice();
 		default: return null;
 		}
-	}
-
-	@Override
-	public boolean isCellEditable(int row, int col) {
-		return col == COL_PAIDAMOUNT && isEDITPAIDAMOUNT;
-	}
-
-	/** Only the paid amount can be edited; the table saves the changed row. */
-	@Override
-	public void setValueAt(Object value, int row, int col) {
-		InvoiceHeader ih = (InvoiceHeader) getObjectAt(row);
-		if (ih == null || col != COL_PAIDAMOUNT || !(value instanceof Number))
-			return;
-		ih.setPaidAmount(((Number) value).doubleValue());
-		fireTableCellUpdated(row, col);
 	}
 }

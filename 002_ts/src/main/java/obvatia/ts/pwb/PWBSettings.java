@@ -2,6 +2,7 @@ package obvatia.ts.pwb;
 
 import obvatia.bl.pwb.Batch;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.swing.ABSSettings;
 
 import java.util.List;
 
@@ -31,6 +32,7 @@ public class PWBSettings {
 		ProxyAppServer proxy = ProxyAppServer.getInstance();
 		CUSTOMERSTICKERS = proxy.getIntegerSettingValue("CUSTOMERSTICKERS");
 		FINMETHODSTICKERS = proxy.getIntegerSettingValue("FINMETHODSTICKERS");
+		presortNumber = proxy.getIntegerSettingValue("PRESORTNUMBER@" + ABSSettings.getWorkstationSettings().getCode());
 		List<Batch> open = proxy.getPWBMgr().getOpenBatches();
 		batch = open.isEmpty() ? null : open.get(0);
 	}

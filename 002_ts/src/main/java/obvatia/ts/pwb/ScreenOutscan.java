@@ -27,10 +27,13 @@ import java.text.MessageFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.KeyStroke;
 
 /**
  * PWB outscan screen: each unique residential item scanned into the ID-code field is sorted into the
@@ -91,16 +94,31 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 			ButtonTS button = new ButtonTS();
 			button.setAction(action);
 			buttons.add(button);
+			registerKeyboardAction(action, (KeyStroke) action.getValue(Action.ACCELERATOR_KEY), WHEN_IN_FOCUSED_WINDOW);
 		}
-		ButtonTS btnClearLabel = new ButtonTS(res.getString("btnClearLabel"));
-		btnClearLabel.addActionListener(e -> new ClearLabelDlg(frame).setVisible(true));
-		buttons.add(btnClearLabel);
+		button(buttons, "btnClearLabel", e -> new ClearLabelDlg(frame).setVisible(true));
+		button(buttons, "btnPrintNotes", e -> PrintClientDeliveryNoteUtil.printClientDeliveryNotes(PWBSettings.batch.getID(), "OutscanSort",
+				res.getString("msgPrintError"), true, true, -1, null));
+		button(buttons, "btnSpecialScans", e -> showSpecialScans());
 
 		setLayout(new BorderLayout());
 		add(title, BorderLayout.NORTH);
 		add(grid, BorderLayout.CENTER);
 		add(buttons, BorderLayout.SOUTH);
 		refreshBoxInfo(null, 0);
+	}
+
+	private void button(JPanel buttons, String key, java.awt.event.ActionListener l) {
+		ButtonTS button = new ButtonTS(res.getString(key));
+		button.addActionListener(l);
+		buttons.add(button);
+	}
+
+	/** Shows the customer special scans on the batch. */
+	private void showSpecialScans() {
+		ResidentialSpecialScansTable table = new ResidentialSpecialScansTable();
+		table.populate(ProxyAppServer.getInstance().getPWBMgr().getCustomerSpecialScansOnBatch(PWBSettings.batch.getID()));
+		JOptionPane.showMessageDialog(frame, table, res.getString("btnSpecialScans"), JOptionPane.PLAIN_MESSAGE);
 	}
 
 	private static JLabel value(Font font) {
@@ -168,6 +186,8 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 
 	/** Shows the box number and the sorting info (client, customer, presort) of the last item. */
 	public void refreshBoxInfo(SortingInfo sortingInfo, int boxNumber) {
+		if (sortingInfo != null)
+			sortingInfo.setBoxNumber(boxNumber);
 		lblBox.setText(boxNumber > 0 ? String.valueOf(boxNumber) : "-");
 		lblPresort.setText(sortingInfo == null || sortingInfo.getPresortNumber() <= 0 ? "-" : String.valueOf(sortingInfo.getPresortNumber()));
 		lblClient.setText(sortingInfo == null ? "-" : sortingInfo.getClientNumber() + " | " + sortingInfo.getClientName());

@@ -244,7 +244,7 @@ public class PLPCBillingMethod6Panel extends PLPCBillingMethod6FieldsPanel
 		if(plpcLevel != null &&	plpcLevel.getInventoryMaintPerc() != null && plpcLevel.getInventoryMaintPerc() > 0)
 		{
 			cbSpecificFactorInventoryMaintenanceBM6.setSelected(true);
-			txtSpecificFactorInventoryMaintenanceBM6.setText(String.valueOf(factorsBM6PLPCLevel.getLevelBM6().getInventoryMaintPerc()));
+			txtSpecificFactorInventoryMaintenanceBM6.setText(String.valueOf(plpcLevel.getInventoryMaintPerc()));
 		}
 		else
 			cbSpecificFactorInventoryMaintenanceBM6.setSelected(false);
@@ -252,7 +252,7 @@ public class PLPCBillingMethod6Panel extends PLPCBillingMethod6FieldsPanel
 		if(plpcLevel != null && plpcLevel.getOneOffPriceMultiplier() != null && plpcLevel.getOneOffPriceMultiplier() > 0)
 		{
 			cbSpecificFactorOneOffOrderPriceBM6.setSelected(true);
-			txtSpecificFactorOneOffOrderPriceBM6.setText(String.valueOf(factorsBM6PLPCLevel.getLevelBM6().getOneOffPriceMultiplier()));
+			txtSpecificFactorOneOffOrderPriceBM6.setText(String.valueOf(plpcLevel.getOneOffPriceMultiplier()));
 		}
 		else
 			cbSpecificFactorOneOffOrderPriceBM6.setSelected(false);
