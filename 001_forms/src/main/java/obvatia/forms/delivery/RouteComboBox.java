@@ -2,19 +2,15 @@ package obvatia.forms.delivery;
 
 import java.util.List;
 
-import javax.swing.JComboBox;
-
 import obvatia.bl.billing.RouteControl;
-import obvatia.swing.ABSDataEntryField;
+import obvatia.forms.ABSPOComboBox;
 
 /**
  * Combo box of routes; filled with {@link RouteControl} entries (a route on a date).
  */
-public class RouteComboBox extends JComboBox<Object> implements ABSDataEntryField {
+public class RouteComboBox extends ABSPOComboBox {
 
 	private static final long serialVersionUID = 1L;
-
-	private boolean notNull;
 
 	public static RouteComboBox createComboBox() {
 		RouteComboBox combo = new RouteComboBox();
@@ -30,25 +26,5 @@ public class RouteComboBox extends JComboBox<Object> implements ABSDataEntryFiel
 				addItem(rc);
 		}
 		setSelectedItem(null);
-	}
-
-	/** Clears the selection. */
-	public void clearField() {
-		setSelectedItem(null);
-	}
-
-	@Override
-	public boolean isFilled() {
-		return getSelectedItem() != null;
-	}
-
-	@Override
-	public void setNotNull(boolean notNull) {
-		this.notNull = notNull;
-	}
-
-	@Override
-	public boolean isNotNull() {
-		return notNull;
 	}
 }

@@ -1,22 +1,19 @@
 package obvatia.forms.garment;
 
-import javax.swing.JComboBox;
-
 import obvatia.bl.garment.LabelLayout;
+import obvatia.forms.ABSPOComboBox;
 import obvatia.proxy.ProxyAppServer;
-import obvatia.swing.ABSDataEntryField;
 import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
 
 /**
  * Combo box of the label layouts of one layout type (2 = name label layouts).
  */
-public class LabelLayoutComboBox extends JComboBox<Object> implements ABSDataEntryField {
+public class LabelLayoutComboBox extends ABSPOComboBox {
 
 	private static final long serialVersionUID = 1L;
 
 	private final int layoutType;
-	private boolean notNull;
 
 	protected LabelLayoutComboBox(int layoutType) {
 		this.layoutType = layoutType;
@@ -56,24 +53,5 @@ public class LabelLayoutComboBox extends JComboBox<Object> implements ABSDataEnt
 			}
 		}
 		setSelectedItem(first);
-	}
-
-	public void clearField() {
-		setSelectedItem(null);
-	}
-
-	@Override
-	public boolean isFilled() {
-		return getSelectedItem() != null;
-	}
-
-	@Override
-	public void setNotNull(boolean notNull) {
-		this.notNull = notNull;
-	}
-
-	@Override
-	public boolean isNotNull() {
-		return notNull;
 	}
 }

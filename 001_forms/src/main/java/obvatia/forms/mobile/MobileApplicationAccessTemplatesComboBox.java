@@ -2,21 +2,17 @@ package obvatia.forms.mobile;
 
 import java.util.Optional;
 
-import javax.swing.JComboBox;
-
 import obvatia.bl.mobile.MAATemplateHeader;
+import obvatia.forms.ABSPOComboBox;
 import obvatia.proxy.ProxyAppServer;
-import obvatia.swing.ABSDataEntryField;
 import obvatia.util.ExceptionHandler;
 
 /**
  * Combo box of the mobile application access templates.
  */
-public class MobileApplicationAccessTemplatesComboBox extends JComboBox<Object> implements ABSDataEntryField {
+public class MobileApplicationAccessTemplatesComboBox extends ABSPOComboBox {
 
 	private static final long serialVersionUID = 1L;
-
-	private boolean notNull;
 
 	public static MobileApplicationAccessTemplatesComboBox createComboBox() {
 		return new MobileApplicationAccessTemplatesComboBox();
@@ -42,20 +38,5 @@ public class MobileApplicationAccessTemplatesComboBox extends JComboBox<Object> 
 				return Optional.of(template);
 		}
 		return Optional.empty();
-	}
-
-	@Override
-	public boolean isFilled() {
-		return getSelectedItem() != null;
-	}
-
-	@Override
-	public void setNotNull(boolean notNull) {
-		this.notNull = notNull;
-	}
-
-	@Override
-	public boolean isNotNull() {
-		return notNull;
 	}
 }
