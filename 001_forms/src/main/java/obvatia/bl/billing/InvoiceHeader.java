@@ -79,10 +79,6 @@ public class InvoiceHeader extends PersistentObject {
 		return paidAmount;
 	}
 
-	public void setPaidAmount(double paidAmount) {
-		this.paidAmount = paidAmount;
-	}
-
 	public double getSettlementAmount() {
 		return settlementAmount;
 	}

@@ -67,16 +67,4 @@ public class PackingNoteLine extends PersistentObject {
 	public int getShortPickingQty() {
 		return shortPickingQty;
 	}
-
-	public void setShortPickingQty(int shortPickingQty) {
-		this.shortPickingQty = shortPickingQty;
-	}
-
-	public int getPackedQty() {
-		return packedQty;
-	}
-
-	public void setPackedQty(int packedQty) {
-		this.packedQty = packedQty;
-	}
 }

@@ -65,10 +65,6 @@ public class JABSDateFieldDelivery extends JABSDateField {
 		this.departmentID = departmentID;
 	}
 
-	public long getDepartmentID() {
-		return departmentID;
-	}
-
 	public void setDistributionPointID(long distributionPointID) {
 		this.distributionPointID = distributionPointID;
 	}
