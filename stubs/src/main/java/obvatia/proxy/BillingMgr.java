@@ -97,7 +97,7 @@ public class BillingMgr extends AbstractMgr {
 	public long creditInvoice(CreditFlowDTO flow) throws ServerArchipelException {
 		InvoiceHeader note = genericLoad(flow.getOriginalInvoiceHeader().getID(), InvoiceHeader.class);
 		RouteControl rc = flow.getRouteControl();
-		note.toCreditNote(store.getAll(InvoiceHeader.class).stream().mapToLong(InvoiceHeader::getInvoiceNumber).max().getAsLong() + 1,
+		note.toCreditNote(store.nextSequenceValue("SEQ_INVOICE"),
 				rc != null ? rc.getRouteDate() : new java.sql.Date(System.currentTimeMillis()), flow.getCreditRemark(), flow.isSettleNow());
 		return genericCreate(note);
 	}

@@ -28,27 +28,36 @@ public class InvoiceHeader extends PersistentObject {
 	private boolean pwbClientInvoice;
 	private String remark;
 
-	public InvoiceHeader() {
-	}
-
-	public InvoiceHeader(long id) {
-		super(id);
-	}
-
 	public long getInvoiceNumber() {
 		return invoiceNumber;
+	}
+
+	public void setInvoiceNumber(long invoiceNumber) {
+		this.invoiceNumber = invoiceNumber;
 	}
 
 	public Date getInvoiceDate() {
 		return invoiceDate;
 	}
 
+	public void setInvoiceDate(Date invoiceDate) {
+		this.invoiceDate = invoiceDate;
+	}
+
 	public Date getDueDate() {
 		return dueDate;
 	}
 
+	public void setDueDate(Date dueDate) {
+		this.dueDate = dueDate;
+	}
+
 	public Customer getDebtor() {
 		return debtor;
+	}
+
+	public void setDebtor(Customer debtor) {
+		this.debtor = debtor;
 	}
 
 	public Customer getCustomer() {
@@ -71,8 +80,16 @@ public class InvoiceHeader extends PersistentObject {
 		return totalAmount;
 	}
 
+	public void setTotalAmount(double totalAmount) {
+		this.totalAmount = totalAmount;
+	}
+
 	public double getVatAmount() {
 		return vatAmount;
+	}
+
+	public void setVatAmount(double vatAmount) {
+		this.vatAmount = vatAmount;
 	}
 
 	public double getPaidAmount() {
@@ -85,10 +102,6 @@ public class InvoiceHeader extends PersistentObject {
 
 	public Currency getCurrency() {
 		return currency;
-	}
-
-	public void setCurrency(Currency currency) {
-		this.currency = currency;
 	}
 
 	public BusinessUnit getBusinessUnit() {
@@ -107,8 +120,16 @@ public class InvoiceHeader extends PersistentObject {
 		return pwbClientInvoice;
 	}
 
+	public void setPwbClientInvoice(boolean pwbClientInvoice) {
+		this.pwbClientInvoice = pwbClientInvoice;
+	}
+
 	public String getRemark() {
 		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
 	}
 
 	@Override

@@ -15,9 +15,13 @@ import obvatia.bl.customer.Customer;
 import obvatia.models.billing.InvoiceHeaderNoContainerTableModel;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSSettings;
+import obvatia.swing.DataEntryFormIC;
+import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.JABSTablePanel;
+import obvatia.swing.JDataEntryDialog;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSDateUtils;
+import obvatia.util.ABSResourceBundle;
 import obvatia.util.SelectionCriteria;
 
 /**
@@ -47,6 +51,7 @@ public abstract class InvoiceHeaderTable extends JABSTablePanel {
 		super(master, currentConfig, ownCounter, sortOnFirstColumn, populateOnOpen, fetchOnePage);
 		this.form = form;
 		filterForInvoicedBU = true;
+		setDelFromDatabase(true);
 		if (form != null) {
 			setParentPresentationObject(form);
 			setAccessLevel(form.getAccessLevel());
@@ -146,6 +151,36 @@ public abstract class InvoiceHeaderTable extends JABSTablePanel {
 		if (customer != null)
 			sc.addCondition("debtor", 1, Long.valueOf(customer.getID()), 9);
 		return ProxyAppServer.getInstance().getBillingMgr().genericGetAll(sc, InvoiceHeader.class);
+	}
+
+	/** The dialog of one invoice ({@link JInvoiceHeader}). */
+	@Override
+	protected DataEntryFormIC createDataEntryDialog() throws Exception {
+		JDataEntryDialog dialog = new JDataEntryDialog(getAccessLevel(), tableModel) {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			protected JABSPresentationObject createPresentationObject() {
+				return new JInvoiceHeader(InvoiceHeaderTable.this);
+			}
+		};
+		dialog.setTitleForm(ABSResourceBundle.getBundle("MaintainInvoices_Res").getString("col3"));
+		return dialog;
+	}
+
+	/** Only unsettled invoices may be modified; the others are opened read-only. */
+	@Override
+	public void openDialogFromExistingRow(int mode) throws Exception {
+		super.openDialogFromExistingRow("1".equals(getInvoiceStatus()) ? mode : 3);
+	}
+
+	@Override
+	public void deleteRecord(long id) throws Exception {
+		ProxyAppServer.getInstance().getBillingMgr().genericDelete(id, InvoiceHeader.class);
+	}
+
+	public boolean isPWBClientInvoice() {
+		return pwbClientInvoice;
 	}
 
 	/** Shows client (PWB) invoices only. */

@@ -104,4 +104,27 @@ public class ClientInvoicesTest {
 		assertEquals(300, c.getInternalRemark().length());
 		assertArrayEquals(new Object[] { null, true }, comment(true, d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING))));
 	}
+
+	@Test
+	public void addStoresAnInvoiceOfTheCustomerAndDeleteRemovesIt() throws Exception {
+		onEDT(() -> { form.srfCustomer.setSelectedItem(form.srfCustomer.getPersistentObjectForCode("1003")); return null; });
+		later(() -> find(form.customerUnsettledTable, JABSAddButton.class, b -> true).doClick());
+		var d = waitForWindow(JDataEntryDialog.class);
+		var save = onEDT(() -> find(d, JABSSaveAndExitButton.class, b -> true));
+		later(save::doClick);
+		assertEquals("Please fill in this mandatory field: Invoice date", answerOptionPane(0));
+		onEDT(() -> {
+			find(d, JABSDateField.class, f -> true).setText("2026-12-01");
+			find(d, JABSRealTextField.class, f -> true).setText("120");
+			save.doClick();
+			form.btnLoad.doClick();
+			return null;
+		});
+		assertEquals("7001 7002 7006 |", numbers(form.customerUnsettledTable));
+		onEDT(() -> { form.customerUnsettledTable.getTable().setRowSelectionInterval(2, 2); return null; });
+		later(() -> find(form.customerUnsettledTable, JABSDeleteButton.class, b -> true).doClick());
+		answerOptionPane(0);
+		onEDT(() -> { form.btnLoad.doClick(); return null; });
+		assertEquals("7001 7002 |", numbers(form.customerUnsettledTable));
+	}
 }
