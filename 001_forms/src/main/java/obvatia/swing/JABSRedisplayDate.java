@@ -26,6 +26,7 @@ public class JABSRedisplayDate extends JTextField {
 
 	public JABSRedisplayDate(int style) {
 		this.style = style;
+		setColumns(20);
 		setEditable(false);
 	}
 

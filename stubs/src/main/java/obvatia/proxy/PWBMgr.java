@@ -98,7 +98,8 @@ public class PWBMgr extends AbstractMgr {
 
 	/**
 	 * Outscans the item into the open box of its client in the batch (a new box when the client
-	 * has none): counts it on the box's delivery note and moves the item to the outscanned stay.
+	 * has none, in the station's presort batch for a presort customer): counts it on the box's
+	 * delivery note and moves the item to the outscanned stay.
 	 */
 	public URIScanInfo processOutscan(String idCode, long batchID, int presortNumber) throws ServerArchipelException {
 		UniqueResidentialItem uri = getUniqueResidentialItem(idCode);
@@ -110,7 +111,8 @@ public class PWBMgr extends AbstractMgr {
 			throw new ServerArchipelException("The item " + idCode + " was already outscanned.");
 		ClientDeliveryNote note = currentNote(uri.getClient().getID(), batchID);
 		if (note == null)
-			note = openBox(uri.getClient(), batchID, presortBatch(batchID, presortNumber));
+			note = openBox(uri.getClient(), batchID, getCustomerResidentialSettings(uri.getClient().getCustomer().getID()).isPresortCustomer()
+					? presortBatch(batchID, presortNumber) : null);
 		bookItem(note, uri, 1);
 		Stay outscanned = stay(Stay.OUTSCANNED);
 		if (outscanned != null) {
@@ -341,7 +343,7 @@ public class PWBMgr extends AbstractMgr {
 		return note;
 	}
 
-	/** Counts the item (quantity +1 or -1) on the line of its product, size and finishing method. */
+	/** Counts the item (quantity +1 or -1) on the line of its product, size and finishing method; a line left empty is removed. */
 	private void bookItem(ClientDeliveryNote note, UniqueResidentialItem uri, int quantity) throws ServerArchipelException {
 		ClientDeliveryNoteLine line = null;
 		for (ClientDeliveryNoteLine l : withLines(note).getClientDeliveryNoteLines()) {
@@ -359,6 +361,8 @@ public class PWBMgr extends AbstractMgr {
 			line.setFinishingMethod(uri.getFinishingMethod());
 			line.setQtyScannedOut(quantity);
 			genericCreate(line);
+		} else if (line.getQtyCountedOut() + line.getQtyScannedOut() + quantity <= 0) {
+			genericDelete(line.getID(), ClientDeliveryNoteLine.class);
 		} else {
 			line.setQtyScannedOut(Math.max(0, line.getQtyScannedOut() + quantity));
 			genericUpdate(line);

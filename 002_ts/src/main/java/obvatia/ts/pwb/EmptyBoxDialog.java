@@ -23,8 +23,9 @@ import javax.swing.JPanel;
 
 /**
  * Empty box at outscan: shows the box, its client and its client delivery note. "Close box" closes the
- * box on the server and prints the delivery note (and the stickers); "Batch details" shows the presort
- * batches of the batch. The registered popup listeners are told when the dialog opens and closes.
+ * box on the server and prints the delivery note (and the stickers) where the customer prints it at
+ * outscan; "Batch details" shows the presort batches of the batch. The registered popup listeners are
+ * told when the dialog opens and closes.
  */
 public class EmptyBoxDialog extends JDialog {
 
@@ -84,7 +85,7 @@ public class EmptyBoxDialog extends JDialog {
 		return button;
 	}
 
-	/** Closes the box of the delivery note, prints the note with its stickers and closes the dialog. */
+	/** Closes the box of the delivery note, prints the note with its stickers if the customer prints it at outscan, and closes the dialog. */
 	private void actionCloseBox() {
 		try {
 			ProxyAppServer.getInstance().getPWBMgr().closeBox(clientDeliveryNote.getID());
@@ -92,8 +93,8 @@ public class EmptyBoxDialog extends JDialog {
 			ExceptionHandler.handle(e);
 			return;
 		}
-		PrintClientDeliveryNoteUtil.printClientDeliveryNotesAndStickersAtOutscan(Collections.singletonList(clientDeliveryNote),
-				res.getString("msgPrintError"), true, true);
+		PrintClientDeliveryNoteUtil.printClientDeliveryNotes(clientDeliveryNote.getBatchID(), "OutscanSort", res.getString("msgPrintError"),
+				true, true, -1, new ArrayList<>(Collections.singletonList(clientDeliveryNote)));
 		dispose();
 	}
 

@@ -24,8 +24,6 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.JDialog;
@@ -38,16 +36,13 @@ import javax.swing.KeyStroke;
 /**
  * PWB outscan screen: each unique residential item scanned into the ID-code field is sorted into the
  * box of its client in the current batch (PWBSettings.batch). The box and sorting info are shown and
- * sent to the sort device of the workstation (its PLC address); without one the call is recorded in
- * the server journal "sortingInterface". An item carrying an unaccepted "assigned by customer" flag
- * is first shown in DialogAssignedByCustomer and is only sorted when the user accepts.
+ * sent to the sort device of the workstation (its PLC address); without one nothing is sent. An item
+ * carrying an unaccepted "assigned by customer" flag is first shown in DialogAssignedByCustomer and
+ * is only sorted when the user accepts.
  */
 public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.PopupListener {
 
 	private static final long serialVersionUID = 1L;
-
-	/** Journal kind of the sort calls recorded when no sort device is set. */
-	public static final String SORTING_JOURNAL = "sortingInterface";
 
 	private transient ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
 	private final JFrame frame;
@@ -65,7 +60,13 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 	public ScreenOutscan(JFrame frame) {
 		this.frame = frame;
 		ActionForSortDeviceFactory<URIScanInfo> factory = new ActionForSortDeviceFactory<>();
-		emptyBoxAction = factory.getAction(ActionForSortDeviceFactory.TYPE_EMPTY_BOX, this, frame);
+		emptyBoxAction = new ActionEmptyBox<>(res.getString("EmptyBox"), this, frame) {
+			@Override
+			public void actionPerformed(java.awt.event.ActionEvent e) {
+				if (hasBatch())
+					super.actionPerformed(e);
+			}
+		};
 		fullBoxAction = factory.getAction(ActionForSortDeviceFactory.TYPE_FULL_BOX, this, frame);
 		sensorAction = factory.getAction(ActionForSortDeviceFactory.TYPE_SORTEXX, this, frame);
 		fullBoxAction.setEnabled(false);
@@ -97,8 +98,11 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 			registerKeyboardAction(action, (KeyStroke) action.getValue(Action.ACCELERATOR_KEY), WHEN_IN_FOCUSED_WINDOW);
 		}
 		button(buttons, "btnClearLabel", e -> new ClearLabelDlg(frame).setVisible(true));
-		button(buttons, "btnPrintNotes", e -> PrintClientDeliveryNoteUtil.printClientDeliveryNotes(PWBSettings.batch.getID(), "OutscanSort",
-				res.getString("msgPrintError"), true, true, -1, null));
+		button(buttons, "btnPrintNotes", e -> {
+			if (hasBatch())
+				PrintClientDeliveryNoteUtil.printClientDeliveryNotes(PWBSettings.batch.getID(), "OutscanSort",
+						res.getString("msgPrintError"), true, true, -1, null);
+		});
 		button(buttons, "btnSpecialScans", e -> showSpecialScans());
 
 		setLayout(new BorderLayout());
@@ -116,6 +120,8 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 
 	/** Shows the customer special scans on the batch. */
 	private void showSpecialScans() {
+		if (!hasBatch())
+			return;
 		ResidentialSpecialScansTable table = new ResidentialSpecialScansTable();
 		table.populate(ProxyAppServer.getInstance().getPWBMgr().getCustomerSpecialScansOnBatch(PWBSettings.batch.getID()));
 		JOptionPane.showMessageDialog(frame, table, res.getString("btnSpecialScans"), JOptionPane.PLAIN_MESSAGE);
@@ -144,10 +150,8 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 		txtIDCode.setText("");
 		if (code.isEmpty())
 			return;
-		if (PWBSettings.batch == null) {
-			showMessage(res.getString("msgNoBatch"), true);
+		if (!hasBatch())
 			return;
-		}
 		URIScanInfo info;
 		try {
 			info = ProxyAppServer.getInstance().getPWBMgr().getURIScanInfo(code, PWBSettings.batch.getID());
@@ -167,12 +171,19 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 			return;
 		}
 		refreshBoxInfo(info.getSortingInfo(), info.getSortingInfo().getBoxNumber());
-		callSortingInterface(info);
 		emptyBoxAction.setURI(info);
 		fullBoxAction.setURI(info);
 		fullBoxAction.setEnabled(true);
-		showMessage(MessageFormat.format(res.getString("msgItemSorted"), code, info.getSortingInfo().getBoxNumber()), false);
+		if (callSortingInterface(info))
+			showMessage(MessageFormat.format(res.getString("msgItemSorted"), code, info.getSortingInfo().getBoxNumber()), false);
 		requestFocusForIDCodeField();
+	}
+
+	/** Whether there is an open batch; without one the "no open batch" message is shown. */
+	private boolean hasBatch() {
+		if (PWBSettings.batch == null)
+			showMessage(res.getString("msgNoBatch"), true);
+		return PWBSettings.batch != null;
 	}
 
 	private void showMessage(String text, boolean error) {
@@ -198,29 +209,24 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 
 	/**
 	 * Sends the item and its box to the sort device (the PLC address of the workstation), which then
-	 * waits for its sensors; without a device the call is recorded in the journal SORTING_JOURNAL.
+	 * waits for its sensors; without a device nothing is sent. False when the device did not take it.
 	 */
-	public void callSortingInterface(URIScanInfo uri) {
+	public boolean callSortingInterface(URIScanInfo uri) {
 		SortingInfo si = uri.getSortingInfo();
 		Workstation ws = ABSSettings.getWorkstationSettings();
 		String line = "sort," + uri.getUriPrimaryID() + "," + si.getBoxNumber() + "," + si.getPresortNumber();
-		if (ws == null || ws.getPlcIPAddress() == null || ws.getPlcPortNumber() <= 0) {
-			Map<String, Object> call = new LinkedHashMap<>();
-			call.put("item", uri.getUriPrimaryID());
-			call.put("box", si.getBoxNumber());
-			call.put("presort", si.getPresortNumber());
-			call.put("workstation", ws == null ? null : ws.getCode());
-			ProxyAppServer.getInstance().getStore().record(SORTING_JOURNAL, call);
-			return;
-		}
+		if (ws == null || ws.getPlcIPAddress() == null || ws.getPlcPortNumber() <= 0)
+			return true;
 		try (Socket socket = new Socket(ws.getPlcIPAddress(), ws.getPlcPortNumber());
 				PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8)) {
 			out.println(line);
 			waitingForSensors = true;
 			sensorAction.setEnabled(true);
+			return true;
 		} catch (Exception e) {
 			ExceptionHandler.handleWithLogOnly(e, e.getMessage());
 			showMessage(res.getString("msgSortDeviceError"), true);
+			return false;
 		}
 	}
 

@@ -6,6 +6,7 @@ import obvatia.ts.HeaderPanelTS;
 import obvatia.ts.IScreenTS;
 import obvatia.ts.KeypadNumeric;
 import obvatia.ts.MainApplicationTS;
+import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 
 import java.awt.event.WindowEvent;
@@ -36,6 +37,7 @@ public final class TSAppPWBOutscan extends MainApplicationTS {
 
 	@Override
 	protected void initialize() {
+		setTitle(ABSResourceBundle.getBundle("TSPWB_Res").getString("titleOutscan"));
 		add(screen = new ScreenOutscan(this));
 		addWindowListener(this);
 		pack();

@@ -83,16 +83,16 @@ public class PWBOutscanTest {
 	}
 
 	@Test
-	public void scanShowsTheBoxAndSendsTheItemToSorting() throws Exception {
+	public void scanShowsTheBoxInAPresortBatchOnlyForAPresortCustomer() throws Exception {
 		scan(screen, "R0001");
-		assertEquals("101", text(screen, "lblBox"));
-		assertEquals("{item=R0001, box=101, presort=1, workstation=TS01}", journal(ScreenOutscan.SORTING_JOURNAL).get(0).toString());
+		assertEquals("Item R0001 sorted into box 3.", text(screen, "lblMessage"));
+		assertEquals(0, mgr().getURIScanInfo("R0001", 3330).getSortingInfo().getPresortNumber());
 		scan(screen, "X9");
 		assertEquals("No item is known with the code X9.", text(screen, "lblMessage"));
 	}
 
 	@Test
-	public void sortDeviceButtonsEmptyFullAndDone() throws Exception {
+	public void sortDeviceButtonsEmptyFullDoneAndRefusal() throws Exception {
 		try (ServerSocket plc = new ServerSocket(0)) {
 			start("TS03");
 			ABSSettings.getWorkstationSettings().setPlcPortNumber(plc.getLocalPort());
@@ -112,18 +112,22 @@ public class PWBOutscanTest {
 			assertEquals("3", text(screen, "lblBox"));
 			assertFalse(enabled(screen, "Full box"));
 			assertEquals("sort,R0003,3,0", plcLine(plc));
+			assertEquals(1, mgr().getClientDelNotesInBatchForPrint(3330, -1, -1, null).get(0).getClientDeliveryNoteLines().size());
 		}
+		scan(screen, "R0001");
+		assertEquals("The sort device did not take the item.", text(screen, "lblMessage"));
 	}
 
 	@Test
 	public void assignedByCustomerChangeProduct() throws Exception {
 		scan(screen, "R0002");
 		DialogAssignedByCustomer abc = waitForWindow(DialogAssignedByCustomer.class);
+		assertEquals("Outscan", onEDT(abc::getTitle));
 		later(() -> btn(abc, "Change product").doClick());
 		DialogAssignProduct dlg = waitForWindow(DialogAssignProduct.class);
 		onEDT(() -> { find(dlg, JComboBox.class, x -> "cbSize".equals(x.getName())).setSelectedIndex(1); return null; });
 		click(dlg, "btnOK");
-		assertEquals("101", text(screen, "lblBox"));
+		assertEquals("3", text(screen, "lblBox"));
 		assertEquals("M", mgr().getUniqueResidentialItem("R0002").getSizeDefinition().getCode());
 		assertEquals(0, mgr().getURIScanInfo("R0002", 3330).getFlags().size());
 	}
@@ -136,7 +140,7 @@ public class PWBOutscanTest {
 		assertEquals(1, mgr().getURIScanInfo("R0002", 3330).getFlags().size());
 		scan(screen, "R0002");
 		click(waitForWindow(DialogAssignedByCustomer.class), "Accept product");
-		assertEquals("Item R0002 sorted into box 101.", text(screen, "lblMessage"));
+		assertEquals("Item R0002 sorted into box 3.", text(screen, "lblMessage"));
 		assertEquals(0, mgr().getURIScanInfo("R0002", 3330).getFlags().size());
 	}
 
@@ -146,7 +150,8 @@ public class PWBOutscanTest {
 		ClearLabelDlg dlg = waitForWindow(ClearLabelDlg.class);
 		scan(dlg, "R0005");
 		assertEquals("22 | Peter White", text(dlg, "txtClient"));
-		assertFalse(text(dlg, "dfTimestamp").isEmpty());
+		assertTrue(onEDT(() -> { JTextField f = find(dlg, JTextField.class, x -> "dfTimestamp".equals(x.getName()));
+			return f.getWidth() > f.getFontMetrics(f.getFont()).stringWidth(f.getText()) && !f.getText().isEmpty(); }));
 		click(dlg, "btnClearLabelExit");
 		assertTrue(mgr().getUniqueResidentialItem("R0005") instanceof RaggedResidentialItem);
 		assertFalse(dlg.isDisplayable());
@@ -161,6 +166,25 @@ public class PWBOutscanTest {
 			scan(dlg, c[0]);
 			assertEquals(c[1], text(dlg, "messageArea"));
 			assertFalse(enabled(dlg, "btnClearLabelExit") || enabled(dlg, "btnClearLabelScan"));
+		}
+	}
+
+	@Test
+	public void withoutAnOpenBatchEachButtonSaysSo() throws Exception {
+		PWBSettings.batch = null;
+		for (String b : new String[] { "Empty box", "Print delivery notes", "Special scans" }) {
+			screen = (ScreenOutscan) onEDT(TSAppPWBOutscan::new).getScreen(0);
+			later(() -> btn(screen, b).doClick());
+			assertEquals("No open batch: nothing can be outscanned.", text(screen, "lblMessage"));
+		}
+	}
+
+	@Test
+	public void closeBoxPrintsTheNoteOnlyWhereTheCustomerPrintsAtOutscan() throws Exception {
+		for (String note : new String[] { "[]", "3350," }) {
+			later(() -> btn(screen, "Empty box").doClick());
+			click(waitForWindow(EmptyBoxDialog.class), "btnCloseBox");
+			assertTrue(printed().toString().contains(note));
 		}
 	}
 
