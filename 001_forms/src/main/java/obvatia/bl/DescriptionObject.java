@@ -19,24 +19,12 @@ public class DescriptionObject implements Serializable {
 		this.description = description;
 	}
 
-	public char getDbFlag() {
-		return dbFlag;
-	}
-
-	public void setDbFlag(char dbFlag) {
-		this.dbFlag = dbFlag;
-	}
-
 	public Language getLanguage() {
 		return language;
 	}
 
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	@Override

@@ -9,8 +9,4 @@ public class InvalidWorkstationException extends Exception {
 
 	public InvalidWorkstationException() {
 	}
-
-	public InvalidWorkstationException(String message) {
-		super(message);
-	}
 }

@@ -10,8 +10,4 @@ public class ServerArchipelException extends Exception {
 	public ServerArchipelException(String message) {
 		super(message);
 	}
-
-	public ServerArchipelException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -27,10 +27,6 @@ public class ABSSimpleDialog extends JDialog {
 	protected JABSFaddingLabel lblTitle;
 	protected JABSOKButton btnOK;
 
-	public ABSSimpleDialog() {
-		this(null);
-	}
-
 	public ABSSimpleDialog(Frame owner) {
 		super(owner);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);

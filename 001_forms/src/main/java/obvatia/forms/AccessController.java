@@ -16,8 +16,4 @@ public class AccessController {
 	public int getAccessLevel() {
 		return formName == null || formName.trim().isEmpty() ? 1 : 0;
 	}
-
-	public boolean isReadOnly() {
-		return getAccessLevel() == 1;
-	}
 }

@@ -17,17 +17,9 @@ public class TreeDialog<T extends PersistentObject> implements DataEntryFormIC {
 	private JABSPresentationObject<T> presentationObject;
 	private PersistentObject parentObject;
 
-	public TreeDialog(String title) {
-		this.title = title;
-	}
-
 	public TreeDialog(String title, JABSPresentationObject<T> presentationObject) {
 		this.title = title;
 		setPresentationObject(presentationObject);
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public JABSPresentationObject<T> getPresentationObject() {

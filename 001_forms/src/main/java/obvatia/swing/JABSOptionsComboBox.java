@@ -19,10 +19,6 @@ public class JABSOptionsComboBox extends JComboBox<JABSOptionsComboBox.Option> i
 			this.text = text;
 		}
 
-		public int getValue() {
-			return value;
-		}
-
 		@Override
 		public String toString() {
 			return text;
@@ -51,10 +47,6 @@ public class JABSOptionsComboBox extends JComboBox<JABSOptionsComboBox.Option> i
 	public int getSelectedOption() {
 		Object o = getSelectedItem();
 		return o instanceof Option ? ((Option) o).value : -1;
-	}
-
-	public void clearField() {
-		setSelectedIndex(-1);
 	}
 
 	@Override

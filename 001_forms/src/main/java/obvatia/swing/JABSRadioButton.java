@@ -7,9 +7,6 @@ public class JABSRadioButton extends JRadioButton {
 
 	private static final long serialVersionUID = 1L;
 
-	public JABSRadioButton() {
-	}
-
 	public JABSRadioButton(String text) {
 		super(text);
 	}

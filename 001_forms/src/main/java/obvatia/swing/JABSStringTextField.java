@@ -20,10 +20,6 @@ public class JABSStringTextField extends JTextField implements ABSDataEntryField
 		filter.maxChars = noOfChars;
 	}
 
-	public int getNoOfChars() {
-		return filter.maxChars;
-	}
-
 	/** The real value of a field whose text is masked (e.g. a secret employee number). */
 	public void setSavedSecretValue(String value) {
 		savedSecretValue = value;
@@ -31,11 +27,6 @@ public class JABSStringTextField extends JTextField implements ABSDataEntryField
 
 	public String getSavedSecretValue() {
 		return savedSecretValue;
-	}
-
-	public void clearField() {
-		setText("");
-		savedSecretValue = null;
 	}
 
 	@Override

@@ -94,7 +94,6 @@ public abstract class JABSTablePanel extends JPanel implements TableModelListene
 	private boolean modifyAsView;
 	private boolean openedOnce;
 	private transient JABSPresentationObject<?> parentPresentationObject;
-	private transient PersistentObject parentObject;
 	private transient SelectionCriteria lastCriteria;
 	private transient List<Object> loadedRows = new ArrayList<>();
 	private int shownRows;
@@ -611,10 +610,6 @@ public abstract class JABSTablePanel extends JPanel implements TableModelListene
 		lblTitle.setText(title);
 	}
 
-	public String getTitle() {
-		return lblTitle.getText();
-	}
-
 	public int getAccessLevel() {
 		return accessLevel;
 	}
@@ -642,15 +637,11 @@ public abstract class JABSTablePanel extends JPanel implements TableModelListene
 		return parentPresentationObject;
 	}
 
-	/** The parent object: the current object of the parent form, or the one set; null when none. */
+	/** The parent object: the current object of the parent form; null when none. */
 	public PersistentObject getParentObject() {
 		if (parentPresentationObject != null)
 			return parentPresentationObject.getCurrentObject();
-		return parentObject;
-	}
-
-	public void setParentObject(PersistentObject parentObject) {
-		this.parentObject = parentObject;
+		return null;
 	}
 
 	public JABSTable getTable() {

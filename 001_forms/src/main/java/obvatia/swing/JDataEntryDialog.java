@@ -44,7 +44,6 @@ public abstract class JDataEntryDialog extends JDialog implements DataEntryFormI
 	private int mode = JABSPresentationObject.MODE_ADD;
 	private transient JABSTablePanel caller;
 	private transient PersistentObject parentObject;
-	private boolean saved;
 
 	/** Dialog owned by the main frame, for a grid with this access level and model. */
 	public JDataEntryDialog(int accessLevel, IABSTableModel tableModel) throws Exception {
@@ -127,7 +126,6 @@ public abstract class JDataEntryDialog extends JDialog implements DataEntryFormI
 	public void actionOpen(int mode, JABSTablePanel caller) throws Exception {
 		this.mode = mode;
 		this.caller = caller;
-		this.saved = false;
 		PersistentObject po;
 		if (mode == JABSPresentationObject.MODE_ADD) {
 			po = presentationObject.createNewObject();
@@ -177,7 +175,6 @@ public abstract class JDataEntryDialog extends JDialog implements DataEntryFormI
 			ExceptionHandler.handle(e);
 			return false;
 		}
-		saved = true;
 		presentationObject.setSomethingChanged(false);
 		if (caller != null)
 			caller.actionAfterSave(presentationObject.getCurrentObject() != null ? presentationObject.getCurrentObject() : po, mode);

@@ -16,7 +16,6 @@ public class ExceptionHandler {
 
 	private static final Logger LOG = Logger.getLogger("obvatia");
 	private static Component parentFrame;
-	private static String lastMessage;
 
 	private ExceptionHandler() {
 	}
@@ -38,7 +37,6 @@ public class ExceptionHandler {
 	}
 
 	public static void handleWithLogOnly(Throwable e, String message) {
-		lastMessage = message != null ? message : String.valueOf(e);
 		LOG.log(Level.WARNING, message, e);
 	}
 

@@ -31,7 +31,6 @@ public abstract class IDCodeScanPanel implements Serializable {
 	private final JTextField txtIDCode = new JTextField();
 	private final JTextArea messageArea;
 	private PersistentObject po;
-	private boolean portsOpen;
 
 	/** @param messageRows the number of text lines of the message area */
 	public IDCodeScanPanel(int messageRows) {
@@ -113,14 +112,12 @@ public abstract class IDCodeScanPanel implements Serializable {
 	 * input; no serial port is opened here.
 	 */
 	public void openComports() {
-		portsOpen = true;
 		txtIDCode.setEnabled(true);
 		txtIDCode.requestFocusInWindow();
 	}
 
 	/** Closes the scanner input: the ID-code field takes no more scans. */
 	public void closeComports() {
-		portsOpen = false;
 		txtIDCode.setEnabled(false);
 	}
 
@@ -129,10 +126,5 @@ public abstract class IDCodeScanPanel implements Serializable {
 		txtIDCode.setText("");
 		setErrMsg(null);
 		po = null;
-	}
-
-	/** Enables or disables the ID-code field. */
-	public void setEnabled(boolean enabled) {
-		txtIDCode.setEnabled(enabled);
 	}
 }

@@ -22,7 +22,6 @@ public abstract class MainApplicationTS extends JFrame implements WindowListener
 	protected JLabel titleLabel;
 	/** Main panel (center of the frame), made by createHeaderPanel(). */
 	protected HeaderPanelTS headerPanel;
-	private String version;
 
 	public MainApplicationTS() {
 		instance = this;
@@ -44,13 +43,8 @@ public abstract class MainApplicationTS extends JFrame implements WindowListener
 		}
 	}
 
-	/** Sets the client version (may be null). */
+	/** Takes the client version (may be null); the old-style frames do not show it. */
 	public void setVersion(String version) {
-		this.version = version;
-	}
-
-	public String getVersion() {
-		return version;
 	}
 
 	/** Hook: builds the frame; the subclass calls it once from its constructor. */

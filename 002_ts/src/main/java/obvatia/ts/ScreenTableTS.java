@@ -2,7 +2,6 @@ package obvatia.ts;
 
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
-import java.util.ArrayList;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -49,13 +48,13 @@ public abstract class ScreenTableTS extends JPanel implements ListSelectionListe
 	/** Hook: builds the panel (creates scrollPane around table); called by the constructor after initialize(). */
 	protected abstract void jbInit();
 
-	/** Hook: deletes the row object with this id on the server; called by actionDelete(). */
+	/** Hook: deletes the row object with this id on the server. */
 	protected abstract void deleteRecord(long id) throws Exception;
 
-	/** Hook: saves the current row on the server; called by actionSave(). */
+	/** Hook: saves the current row on the server. */
 	protected abstract void saveCurrentRecord() throws Exception;
 
-	/** Hook: a new row object (or null for none); called by actionNew(). */
+	/** Hook: a new row object (or null for none). */
 	protected abstract Object createNewLine();
 
 	/** Hook: makes the table model. */
@@ -75,21 +74,5 @@ public abstract class ScreenTableTS extends JPanel implements ListSelectionListe
 	@Override
 	public void adjustmentValueChanged(AdjustmentEvent e) {
 		table.repaint();
-	}
-
-	/** Saves the current row (saveCurrentRecord). */
-	public void actionSave() throws Exception {
-		saveCurrentRecord();
-	}
-
-	/** Deletes the selected row (deleteRecord with its id) and removes it from the table. */
-	public void actionDelete() throws Exception {
-		int row = table.convertViewRowToModelRow(table.getSelectedRow());
-		if (row < 0)
-			return;
-		deleteRecord(tableModel.getRowID(row));
-		ArrayList<Object> rows = new ArrayList<Object>(tableModel.getDataArray());
-		rows.remove(row);
-		tableModel.setDataArray(rows);
 	}
 }

@@ -23,27 +23,18 @@ public class PrintingEngineManager {
 	private static PrintingEngineManager instance;
 
 	private int zoom = 100;
-	private boolean reportServerClusterLogging;
-	private boolean tsApplication;
-	private String exportCharset;
 	private DbLoggingInfo dbLoggingInfo;
-	private ReportServer defaultReportServer;
 	private String reportServerHost;
-	private int reportServerPort;
 	private String reportServerName;
 	private ReportServerCluster workstationCluster;
 
-	/** User, workstation and business unit written with each print job. */
+	/** The user written with each print job (the workstation and business unit are not kept). */
 	public static class DbLoggingInfo {
 
 		private final String userName;
-		private final String workstationCode;
-		private final String businessUnitCode;
 
 		public DbLoggingInfo(String userName, String workstationCode, String businessUnitCode) {
 			this.userName = userName;
-			this.workstationCode = workstationCode;
-			this.businessUnitCode = businessUnitCode;
 		}
 
 		public String getUserName() {
@@ -64,13 +55,8 @@ public class PrintingEngineManager {
 	public void initializeConfiguration(ProxyAppServer proxy, int zoomLevelPreviewer, boolean reportServerClusterLogging, boolean tsApplication,
 			String exportCharset, DbLoggingInfo dbLoggingInfo, ReportServer defaultReportServer, String reportServerHost, int reportServerPort) throws Exception {
 		this.zoom = zoomLevelPreviewer;
-		this.reportServerClusterLogging = reportServerClusterLogging;
-		this.tsApplication = tsApplication;
-		this.exportCharset = exportCharset;
 		this.dbLoggingInfo = dbLoggingInfo;
-		this.defaultReportServer = defaultReportServer;
 		this.reportServerHost = reportServerHost;
-		this.reportServerPort = reportServerPort;
 	}
 
 	public void setWorkstationCluster(ReportServerCluster cluster) {

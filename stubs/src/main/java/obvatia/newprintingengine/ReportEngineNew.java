@@ -28,10 +28,6 @@ public class ReportEngineNew {
 		parameters.put(name, value);
 	}
 
-	public String getParameter(String name) {
-		return parameters.get(name);
-	}
-
 	/** The parameters in the order they were set. */
 	public Map<String, String> getParameters() {
 		return new LinkedHashMap<>(parameters);

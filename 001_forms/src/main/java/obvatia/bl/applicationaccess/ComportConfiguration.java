@@ -15,10 +15,6 @@ public class ComportConfiguration extends PersistentObject {
 	public ComportConfiguration() {
 	}
 
-	public ComportConfiguration(long id) {
-		super(id);
-	}
-
 	public SerialDevice getSerialDevice() {
 		return serialDevice;
 	}

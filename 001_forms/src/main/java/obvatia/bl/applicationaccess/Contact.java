@@ -65,10 +65,6 @@ public class Contact extends PersistentObject {
 	public Contact() {
 	}
 
-	public Contact(long id) {
-		super(id);
-	}
-
 	public long getCallNumber() {
 		return callNumber;
 	}

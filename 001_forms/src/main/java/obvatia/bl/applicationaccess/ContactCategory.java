@@ -15,24 +15,8 @@ public class ContactCategory extends PersistentObject {
 	public ContactCategory() {
 	}
 
-	public ContactCategory(long id) {
-		super(id);
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public boolean isDefaultCategory() {
@@ -41,10 +25,6 @@ public class ContactCategory extends PersistentObject {
 
 	public boolean isActive() {
 		return active;
-	}
-
-	public void setActive(boolean active) {
-		this.active = active;
 	}
 
 	@Override

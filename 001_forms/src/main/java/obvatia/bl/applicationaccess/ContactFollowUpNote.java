@@ -18,10 +18,6 @@ public class ContactFollowUpNote extends PersistentObject {
 	public ContactFollowUpNote() {
 	}
 
-	public ContactFollowUpNote(long id) {
-		super(id);
-	}
-
 	public void setContactID(long contactID) {
 		this.contactID = contactID;
 	}

@@ -14,32 +14,12 @@ public class ContactResolution extends PersistentObject {
 	public ContactResolution() {
 	}
 
-	public ContactResolution(long id) {
-		super(id);
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getDescription() {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public boolean isActive() {
 		return active;
-	}
-
-	public void setActive(boolean active) {
-		this.active = active;
 	}
 
 	@Override

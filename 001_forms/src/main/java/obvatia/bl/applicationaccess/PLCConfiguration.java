@@ -18,16 +18,4 @@ public class PLCConfiguration extends PersistentObject {
 	public long getWorkstationID() {
 		return workstationID;
 	}
-
-	public void setWorkstationID(long workstationID) {
-		this.workstationID = workstationID;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
 }

@@ -16,9 +16,6 @@ public class ReportParam extends PersistentObject {
 	private int copyNumber;
 	private String stringValue;
 
-	public ReportParam() {
-	}
-
 	/** A row for the record with that ID. */
 	public ReportParam(long longValue) {
 		this.longValue = longValue;

@@ -19,14 +19,6 @@ public class ReportServer extends PersistentObject {
 	public ReportServer() {
 	}
 
-	public ReportServer(long id) {
-		super(id);
-	}
-
-	public boolean isActive() {
-		return active;
-	}
-
 	public void setActive(boolean active) {
 		this.active = active;
 	}
@@ -37,10 +29,6 @@ public class ReportServer extends PersistentObject {
 
 	public void setHostName(String hostName) {
 		this.hostName = hostName;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public void setDescription(String description) {
@@ -57,10 +45,6 @@ public class ReportServer extends PersistentObject {
 
 	public void setRMIPortNumber(int rmiPortNumber) {
 		this.RMIPortNumber = rmiPortNumber;
-	}
-
-	public ReportServerCluster getReportServerCluster() {
-		return reportServerCluster;
 	}
 
 	public void setReportServerCluster(ReportServerCluster reportServerCluster) {

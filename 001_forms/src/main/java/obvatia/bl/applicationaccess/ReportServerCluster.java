@@ -1,8 +1,5 @@
 package obvatia.bl.applicationaccess;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import obvatia.bl.PersistentObject;
 
 /**
@@ -11,31 +8,4 @@ import obvatia.bl.PersistentObject;
 public class ReportServerCluster extends PersistentObject {
 
 	private static final long serialVersionUID = 1L;
-
-	private String code;
-	private String description;
-	private List<ReportServer> reportServers = new ArrayList<>();
-
-	public ReportServerCluster() {
-	}
-
-	public ReportServerCluster(long id) {
-		super(id);
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
 }

@@ -24,20 +24,8 @@ public class SysUserProfile extends PersistentObject {
 	public SysUserProfile() {
 	}
 
-	public SysUserProfile(long id) {
-		super(id);
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getPassword() {
-		return password;
 	}
 
 	public void setPassword(String password) {
@@ -52,16 +40,8 @@ public class SysUserProfile extends PersistentObject {
 		return eMail;
 	}
 
-	public void setEMail(String eMail) {
-		this.eMail = eMail;
-	}
-
 	public boolean isActive() {
 		return active;
-	}
-
-	public void setActive(boolean active) {
-		this.active = active;
 	}
 
 	public boolean isContactManagerFullRights() {
@@ -80,16 +60,8 @@ public class SysUserProfile extends PersistentObject {
 		return businessUnit;
 	}
 
-	public void setBusinessUnit(BusinessUnit businessUnit) {
-		this.businessUnit = businessUnit;
-	}
-
 	public Language getLanguage() {
 		return language;
-	}
-
-	public void setLanguage(Language language) {
-		this.language = language;
 	}
 
 	@Override

@@ -14,17 +14,10 @@ public class SystemSettingMin implements Serializable {
 	private Object value;
 	private boolean usedAsDefault;
 
-	public SystemSettingMin() {
-	}
-
 	public SystemSettingMin(String code, Object value, boolean usedAsDefault) {
 		this.code = code;
 		this.value = value;
 		this.usedAsDefault = usedAsDefault;
-	}
-
-	public String getCode() {
-		return code;
 	}
 
 	public Object getValue() {

@@ -17,36 +17,12 @@ public class UniqueIdConfiguration extends PersistentObject {
 	public UniqueIdConfiguration() {
 	}
 
-	public UniqueIdConfiguration(long id) {
-		super(id);
-	}
-
 	public long getBusinessUnitID() {
 		return businessUnitID;
 	}
 
 	public int getType() {
 		return type;
-	}
-
-	public void setType(int type) {
-		this.type = type;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public String getPrefix() {
-		return prefix;
-	}
-
-	public void setPrefix(String prefix) {
-		this.prefix = prefix;
 	}
 
 	@Override

@@ -14,18 +14,6 @@ public class UserGroup extends PersistentObject {
 	public UserGroup() {
 	}
 
-	public UserGroup(long id) {
-		super(id);
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public boolean isAllowContactMgrReview() {
 		return allowContactMgrReview;
 	}

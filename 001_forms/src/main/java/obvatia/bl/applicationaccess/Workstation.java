@@ -30,48 +30,24 @@ public class Workstation extends PersistentObject {
 	public Workstation() {
 	}
 
-	public Workstation(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
 	}
 
 	public String getDescription() {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public BusinessUnit getBusinessUnit() {
 		return businessUnit;
-	}
-
-	public void setBusinessUnit(BusinessUnit businessUnit) {
-		this.businessUnit = businessUnit;
 	}
 
 	public Plant getPlant() {
 		return plant;
 	}
 
-	public void setPlant(Plant plant) {
-		this.plant = plant;
-	}
-
 	public PlantDepartment getPlantDepartment() {
 		return plantDepartment;
-	}
-
-	public void setPlantDepartment(PlantDepartment plantDepartment) {
-		this.plantDepartment = plantDepartment;
 	}
 
 	public String getPlcIPAddress() {
@@ -104,10 +80,6 @@ public class Workstation extends PersistentObject {
 
 	public ReportServerCluster getReportServerCluster() {
 		return reportServerCluster;
-	}
-
-	public void setReportServerCluster(ReportServerCluster reportServerCluster) {
-		this.reportServerCluster = reportServerCluster;
 	}
 
 	public WorkstationExtraInfo getWorkstationExtraInfo() {

@@ -12,10 +12,6 @@ public class WorkstationExtraInfo extends PersistentObject {
 	public WorkstationExtraInfo() {
 	}
 
-	public WorkstationExtraInfo(long id) {
-		super(id);
-	}
-
 	public int getAllowChangeGDNDelDate() {
 		return allowChangeGDNDelDate;
 	}

@@ -18,10 +18,6 @@ public class CustomerSpecialCharge extends SpecialCharge {
 	public CustomerSpecialCharge() {
 	}
 
-	public long getCustomerID() {
-		return customerID;
-	}
-
 	public void setCustomerID(long customerID) {
 		this.customerID = customerID;
 	}

@@ -16,10 +16,6 @@ public class PLPCBM6DelDays extends PersistentObject {
 	public PLPCBM6DelDays() {
 	}
 
-	public ProductListPerCustomer getProductListPerCustomer() {
-		return productListPerCustomer;
-	}
-
 	public void setProductListPerCustomer(ProductListPerCustomer productListPerCustomer) {
 		this.productListPerCustomer = productListPerCustomer;
 	}

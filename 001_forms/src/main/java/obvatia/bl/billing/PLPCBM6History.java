@@ -19,10 +19,6 @@ public class PLPCBM6History extends PersistentObject {
 	public PLPCBM6History() {
 	}
 
-	public ProductListPerCustomer getProductListPerCustomer() {
-		return productListPerCustomer;
-	}
-
 	public void setProductListPerCustomer(ProductListPerCustomer productListPerCustomer) {
 		this.productListPerCustomer = productListPerCustomer;
 	}

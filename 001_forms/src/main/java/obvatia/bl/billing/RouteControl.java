@@ -18,16 +18,8 @@ public class RouteControl extends PersistentObject {
 	public RouteControl() {
 	}
 
-	public RouteControl(long id) {
-		super(id);
-	}
-
 	public Route getRoute() {
 		return route;
-	}
-
-	public void setRoute(Route route) {
-		this.route = route;
 	}
 
 	public Date getRouteDate() {
@@ -40,10 +32,6 @@ public class RouteControl extends PersistentObject {
 
 	public boolean isClosed() {
 		return closed;
-	}
-
-	public void setClosed(boolean closed) {
-		this.closed = closed;
 	}
 
 	@Override

@@ -162,10 +162,6 @@ public class SpecialCharge extends GenericSpecialCharge {
 		return active;
 	}
 
-	public void setActive(boolean active) {
-		this.active = active;
-	}
-
 	public void addDescription(DescriptionObject description) {
 		descriptions.add(description);
 	}

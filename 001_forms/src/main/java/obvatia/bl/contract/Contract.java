@@ -1,6 +1,5 @@
 package obvatia.bl.contract;
 
-import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,8 +17,6 @@ public class Contract extends PersistentObject {
 	private Currency currency;
 	private boolean active = true;
 	private boolean allowNonContractSpecCharge;
-	private Date dateActive;
-	private Date dateInactive;
 	private List<ContractSpecialCharge> allSpecialCharges = new ArrayList<>();
 
 	public Contract() {
@@ -49,16 +46,8 @@ public class Contract extends PersistentObject {
 		return customerID;
 	}
 
-	public void setCustomerID(long customerID) {
-		this.customerID = customerID;
-	}
-
 	public Currency getCurrency() {
 		return currency;
-	}
-
-	public void setCurrency(Currency currency) {
-		this.currency = currency;
 	}
 
 	public boolean isActive() {
@@ -75,22 +64,6 @@ public class Contract extends PersistentObject {
 
 	public void setAllowNonContractSpecCharge(boolean allowNonContractSpecCharge) {
 		this.allowNonContractSpecCharge = allowNonContractSpecCharge;
-	}
-
-	public Date getDateActive() {
-		return dateActive;
-	}
-
-	public void setDateActive(Date dateActive) {
-		this.dateActive = dateActive;
-	}
-
-	public Date getDateInactive() {
-		return dateInactive;
-	}
-
-	public void setDateInactive(Date dateInactive) {
-		this.dateInactive = dateInactive;
 	}
 
 	public List<ContractSpecialCharge> getAllSpecialCharges() {

@@ -12,14 +12,6 @@ public abstract class ContractComponent extends PersistentObject {
 	public ContractComponent() {
 	}
 
-	public ContractComponent(long id) {
-		super(id);
-	}
-
-	public long getContractID() {
-		return contractID;
-	}
-
 	public void setContractID(long contractID) {
 		this.contractID = contractID;
 	}

@@ -13,10 +13,6 @@ public class ContractComponentGrmSettings extends ContractComponent {
 	public ContractComponentGrmSettings() {
 	}
 
-	public ContractComponentGrmSettings(long id) {
-		super(id);
-	}
-
 	public boolean isAllowAutomaticSales() {
 		return allowAutomaticSales;
 	}

@@ -16,10 +16,6 @@ public class ContractComponentMisc extends ContractComponent {
 	public ContractComponentMisc() {
 	}
 
-	public ContractComponentMisc(long id) {
-		super(id);
-	}
-
 	public int getCustomerRelated() {
 		return customerRelated;
 	}

@@ -15,10 +15,6 @@ public class ContractPrice extends PersistentObject {
 	public ContractPrice() {
 	}
 
-	public ContractPrice(long id) {
-		super(id);
-	}
-
 	public long getContractID() {
 		return contractID;
 	}

@@ -15,10 +15,6 @@ public class ContractSpecialCharge extends CustomerSpecialCharge {
 	public ContractSpecialCharge() {
 	}
 
-	public long getContractID() {
-		return contractID;
-	}
-
 	public void setContractID(long contractID) {
 		this.contractID = contractID;
 	}

@@ -14,24 +14,12 @@ public class Currency extends PersistentObject {
 	public Currency() {
 	}
 
-	public Currency(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public int getDecimals() {

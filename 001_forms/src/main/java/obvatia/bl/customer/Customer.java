@@ -64,16 +64,8 @@ public class Customer extends PersistentObject {
 		return phoneNo;
 	}
 
-	public void setPhoneNo(String phoneNo) {
-		this.phoneNo = phoneNo;
-	}
-
 	public String getEMail() {
 		return eMail;
-	}
-
-	public void setEMail(String eMail) {
-		this.eMail = eMail;
 	}
 
 	public boolean isActive() {
@@ -92,17 +84,9 @@ public class Customer extends PersistentObject {
 		return contractUsage;
 	}
 
-	public void setContractUsage(int contractUsage) {
-		this.contractUsage = contractUsage;
-	}
-
 	/** The contract the customer is billed by (0 = none). */
 	public long getContractID() {
 		return contractID;
-	}
-
-	public void setContractID(long contractID) {
-		this.contractID = contractID;
 	}
 
 	public MasterAccount getMasterAccount() {
@@ -113,24 +97,12 @@ public class Customer extends PersistentObject {
 		return currency;
 	}
 
-	public void setCurrency(Currency currency) {
-		this.currency = currency;
-	}
-
 	public Language getLanguage() {
 		return language;
 	}
 
-	public void setLanguage(Language language) {
-		this.language = language;
-	}
-
 	public BusinessUnit getBusinessUnit() {
 		return businessUnit;
-	}
-
-	public void setBusinessUnit(BusinessUnit businessUnit) {
-		this.businessUnit = businessUnit;
 	}
 
 	public boolean isPwbCustomer() {
@@ -139,10 +111,6 @@ public class Customer extends PersistentObject {
 
 	public Route getRoute() {
 		return route;
-	}
-
-	public void setRoute(Route route) {
-		this.route = route;
 	}
 
 	public int getStopNumber() {

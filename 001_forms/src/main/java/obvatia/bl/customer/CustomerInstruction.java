@@ -15,10 +15,6 @@ public class CustomerInstruction extends PersistentObject {
 		return customerID;
 	}
 
-	public void setCustomerID(long customerID) {
-		this.customerID = customerID;
-	}
-
 	public String getDialogCode() {
 		return dialogCode;
 	}

@@ -17,32 +17,8 @@ public class DistributionPoint extends PersistentObject {
 	public DistributionPoint() {
 	}
 
-	public DistributionPoint(long id) {
-		super(id);
-	}
-
-	public long getCustomerID() {
-		return customerID;
-	}
-
-	public void setCustomerID(long customerID) {
-		this.customerID = customerID;
-	}
-
-	public int getNumber() {
-		return number;
-	}
-
-	public void setNumber(int number) {
-		this.number = number;
-	}
-
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public Department getDepartment() {

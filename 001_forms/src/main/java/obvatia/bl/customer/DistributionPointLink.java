@@ -10,27 +10,11 @@ public class DistributionPointLink extends PersistentObject {
 	private int distributionPointNumber;
 	private String description;
 
-	public DistributionPointLink() {
-	}
-
-	public DistributionPointLink(long id) {
-		super(id);
-	}
-
 	public int getDistributionPointNumber() {
 		return distributionPointNumber;
 	}
 
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	@Override
-	public String toString() {
-		return distributionPointNumber + " " + description;
 	}
 }

@@ -10,14 +10,6 @@ public class GeneralSpecialChargePrice extends PersistentObject {
 
 	private long generalPriceListID;
 	private SpecialCharge specialCharge;
-	private double price;
-
-	public GeneralSpecialChargePrice() {
-	}
-
-	public GeneralSpecialChargePrice(long id) {
-		super(id);
-	}
 
 	public long getGeneralPriceListID() {
 		return generalPriceListID;
@@ -25,13 +17,5 @@ public class GeneralSpecialChargePrice extends PersistentObject {
 
 	public SpecialCharge getSpecialCharge() {
 		return specialCharge;
-	}
-
-	public double getPrice() {
-		return price;
-	}
-
-	public void setPrice(double price) {
-		this.price = price;
 	}
 }

@@ -14,24 +14,8 @@ public class Language extends PersistentObject {
 	public Language() {
 	}
 
-	public Language(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public boolean isTranslateDescription() {

@@ -16,26 +16,6 @@ public class MasterAccount extends PersistentObject {
 	public MasterAccount() {
 	}
 
-	public MasterAccount(long id) {
-		super(id);
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public long getMasterCustomerID() {
 		return masterCustomerID;
 	}

@@ -17,40 +17,20 @@ public class Price extends PersistentObject {
 	public Price() {
 	}
 
-	public Price(long id) {
-		super(id);
-	}
-
 	public int getPriceType() {
 		return priceType;
-	}
-
-	public void setPriceType(int priceType) {
-		this.priceType = priceType;
 	}
 
 	public double getPrice() {
 		return price;
 	}
 
-	public void setPrice(double price) {
-		this.price = price;
-	}
-
 	public Date getDateActive() {
 		return dateActive;
 	}
 
-	public void setDateActive(Date dateActive) {
-		this.dateActive = dateActive;
-	}
-
 	public Date getDateInactive() {
 		return dateInactive;
-	}
-
-	public void setDateInactive(Date dateInactive) {
-		this.dateInactive = dateInactive;
 	}
 
 	@Override

@@ -19,10 +19,6 @@ public class PriceListPerCustomer extends PersistentObject {
 	public PriceListPerCustomer() {
 	}
 
-	public PriceListPerCustomer(long id) {
-		super(id);
-	}
-
 	public Customer getCustomer() {
 		return customer;
 	}
@@ -43,24 +39,12 @@ public class PriceListPerCustomer extends PersistentObject {
 		this.generalPriceList = generalPriceList;
 	}
 
-	public short getPriority() {
-		return priority;
-	}
-
 	public void setPriority(short priority) {
 		this.priority = priority;
 	}
 
-	public Date getDateActive() {
-		return dateActive;
-	}
-
 	public void setDateActive(Date dateActive) {
 		this.dateActive = dateActive;
-	}
-
-	public Date getDateInactive() {
-		return dateInactive;
 	}
 
 	public void setDateInactive(Date dateInactive) {

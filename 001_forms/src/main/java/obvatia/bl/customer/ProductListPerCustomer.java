@@ -23,24 +23,12 @@ public class ProductListPerCustomer extends PersistentObject {
 	public ProductListPerCustomer() {
 	}
 
-	public ProductListPerCustomer(long id) {
-		super(id);
-	}
-
 	public long getCustomerID() {
 		return customerID;
 	}
 
-	public void setCustomerID(long customerID) {
-		this.customerID = customerID;
-	}
-
 	public Product getProduct() {
 		return product;
-	}
-
-	public void setProduct(Product product) {
-		this.product = product;
 	}
 
 	public PLPCBM6 getPlpcBM6() {

@@ -18,34 +18,6 @@ public class ContainerType extends PersistentObject {
 	public ContainerType() {
 	}
 
-	public ContainerType(long id) {
-		super(id);
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public String getTranslations() {
-		return translations;
-	}
-
-	public void setTranslations(String translations) {
-		this.translations = translations;
-	}
-
 	/** The description in that language, or the plain one when it has no translation. */
 	public String getDescription(Language language) {
 		String text = Translations.lookup(translations, language);

@@ -22,16 +22,8 @@ public class ExchangeCart extends PersistentObject {
 	public ExchangeCart() {
 	}
 
-	public ExchangeCart(long id) {
-		super(id);
-	}
-
 	public Integer getPrimaryID() {
 		return primaryID;
-	}
-
-	public void setPrimaryID(Integer primaryID) {
-		this.primaryID = primaryID;
 	}
 
 	public int getReplacementType() {
@@ -42,23 +34,11 @@ public class ExchangeCart extends PersistentObject {
 		return containerType;
 	}
 
-	public Customer getCustomer() {
-		return customer;
-	}
-
-	public void setCustomer(Customer customer) {
-		this.customer = customer;
-	}
-
 	public DistributionPoint getDistributionPoint() {
 		return distributionPoint;
 	}
 
 	public Stay getStay() {
 		return stay;
-	}
-
-	public void setStay(Stay stay) {
-		this.stay = stay;
 	}
 }

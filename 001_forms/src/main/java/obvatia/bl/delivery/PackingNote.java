@@ -21,10 +21,6 @@ public class PackingNote extends PersistentObject {
 	public PackingNote() {
 	}
 
-	public PackingNote(long id) {
-		super(id);
-	}
-
 	public long getExchangeCartID() {
 		return exchangeCartID;
 	}
@@ -33,32 +29,16 @@ public class PackingNote extends PersistentObject {
 		return customer;
 	}
 
-	public void setCustomer(Customer customer) {
-		this.customer = customer;
-	}
-
 	public Date getDeliveryDate() {
 		return deliveryDate;
-	}
-
-	public void setDeliveryDate(Date deliveryDate) {
-		this.deliveryDate = deliveryDate;
 	}
 
 	public int getType() {
 		return type;
 	}
 
-	public void setType(int type) {
-		this.type = type;
-	}
-
 	public boolean isClosed() {
 		return closed;
-	}
-
-	public void setClosed(boolean closed) {
-		this.closed = closed;
 	}
 
 	/** Type of the notes that are packed at the exchange-cart packing station. */

@@ -24,10 +24,6 @@ public class PackingNoteLine extends PersistentObject {
 	public PackingNoteLine() {
 	}
 
-	public PackingNoteLine(long id) {
-		super(id);
-	}
-
 	public long getPackingNoteID() {
 		return packingNoteID;
 	}
@@ -36,24 +32,12 @@ public class PackingNoteLine extends PersistentObject {
 		return product;
 	}
 
-	public void setProduct(Product product) {
-		this.product = product;
-	}
-
 	public SizeDefinition getSizeDefinition() {
 		return sizeDefinition;
 	}
 
-	public void setSizeDefinition(SizeDefinition sizeDefinition) {
-		this.sizeDefinition = sizeDefinition;
-	}
-
 	public FinishingMethod getFinishingMethod() {
 		return finishingMethod;
-	}
-
-	public void setFinishingMethod(FinishingMethod finishingMethod) {
-		this.finishingMethod = finishingMethod;
 	}
 
 	public int getCleanLoadQty() {

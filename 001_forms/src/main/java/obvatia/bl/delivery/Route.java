@@ -12,14 +12,9 @@ public class Route extends PersistentObject {
 	private String description;
 	private BusinessUnit businessUnit;
 	private boolean spareRoute;
-	private boolean houseRoute;
 	private boolean active = true;
 
 	public Route() {
-	}
-
-	public Route(long id) {
-		super(id);
 	}
 
 	public int getRouteNumber() {
@@ -30,28 +25,8 @@ public class Route extends PersistentObject {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public BusinessUnit getBusinessUnit() {
-		return businessUnit;
-	}
-
-	public void setBusinessUnit(BusinessUnit businessUnit) {
-		this.businessUnit = businessUnit;
-	}
-
 	public boolean isSpareRoute() {
 		return spareRoute;
-	}
-
-	public boolean isActive() {
-		return active;
-	}
-
-	public void setActive(boolean active) {
-		this.active = active;
 	}
 
 	@Override

@@ -26,48 +26,20 @@ public class Flag extends PersistentObject {
 	public Flag() {
 	}
 
-	public Flag(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
 	}
 
 	public String getDescription() {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public String getTranslations() {
-		return translations;
-	}
-
-	public void setTranslations(String translations) {
-		this.translations = translations;
-	}
-
 	public String getColor() {
 		return color;
 	}
 
-	public void setColor(String color) {
-		this.color = color;
-	}
-
 	public int getPriority() {
 		return priority;
-	}
-
-	public void setPriority(int priority) {
-		this.priority = priority;
 	}
 
 	public boolean isShowAlways() {
@@ -88,10 +60,6 @@ public class Flag extends PersistentObject {
 
 	public long getGarmentID() {
 		return garmentID;
-	}
-
-	public void setGarmentID(long garmentID) {
-		this.garmentID = garmentID;
 	}
 
 	public long getUniqueResidentialItemID() {

@@ -16,10 +16,6 @@ public class FlagOptions extends PersistentObject {
 	public FlagOptions() {
 	}
 
-	public FlagOptions(long id) {
-		super(id);
-	}
-
 	public String getFlagCode() {
 		return flagCode;
 	}

@@ -21,48 +21,24 @@ public class Garment extends PersistentObject {
 	public Garment() {
 	}
 
-	public Garment(long id) {
-		super(id);
-	}
-
 	public String getPrimaryID() {
 		return primaryID;
-	}
-
-	public void setPrimaryID(String primaryID) {
-		this.primaryID = primaryID;
 	}
 
 	public String getSecondaryID() {
 		return secondaryID;
 	}
 
-	public void setSecondaryID(String secondaryID) {
-		this.secondaryID = secondaryID;
-	}
-
 	public Product getProduct() {
 		return product;
-	}
-
-	public void setProduct(Product product) {
-		this.product = product;
 	}
 
 	public SizeDefinition getSizeDefinition() {
 		return sizeDefinition;
 	}
 
-	public void setSizeDefinition(SizeDefinition sizeDefinition) {
-		this.sizeDefinition = sizeDefinition;
-	}
-
 	public long getWorkOrderID() {
 		return workOrderID;
-	}
-
-	public void setWorkOrderID(long workOrderID) {
-		this.workOrderID = workOrderID;
 	}
 
 	public long getWorkOrderLineID() {

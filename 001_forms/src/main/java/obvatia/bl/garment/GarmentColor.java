@@ -15,23 +15,11 @@ public class GarmentColor extends PersistentObject {
 	public GarmentColor() {
 	}
 
-	public GarmentColor(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 }

@@ -19,20 +19,12 @@ public class GarmentScan extends PersistentObject {
 	public GarmentScan() {
 	}
 
-	public GarmentScan(long id) {
-		super(id);
-	}
-
 	public long getGarmentID() {
 		return garmentID;
 	}
 
 	public void setGarmentID(long garmentID) {
 		this.garmentID = garmentID;
-	}
-
-	public long getWorkstationID() {
-		return workstationID;
 	}
 
 	public void setWorkstationID(long workstationID) {

@@ -15,24 +15,8 @@ public class LabelLayout extends PersistentObject {
 	public LabelLayout() {
 	}
 
-	public LabelLayout(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public boolean isDefaultLayout() {

@@ -29,48 +29,16 @@ public class Mat extends PersistentObject {
 	public Mat() {
 	}
 
-	public Mat(long id) {
-		super(id);
-	}
-
 	public String getPrimaryID() {
 		return primaryID;
-	}
-
-	public void setPrimaryID(String primaryID) {
-		this.primaryID = primaryID;
 	}
 
 	public Product getProduct() {
 		return product;
 	}
 
-	public void setProduct(Product product) {
-		this.product = product;
-	}
-
-	public SizeDefinition getSizeDefinition() {
-		return sizeDefinition;
-	}
-
-	public void setSizeDefinition(SizeDefinition sizeDefinition) {
-		this.sizeDefinition = sizeDefinition;
-	}
-
-	public Customer getCustomer() {
-		return customer;
-	}
-
-	public void setCustomer(Customer customer) {
-		this.customer = customer;
-	}
-
 	public Route getRoute() {
 		return route;
-	}
-
-	public void setRoute(Route route) {
-		this.route = route;
 	}
 
 	public int getStatus() {

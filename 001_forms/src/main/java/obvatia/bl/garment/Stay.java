@@ -23,28 +23,8 @@ public class Stay extends PersistentObject {
 	public Stay() {
 	}
 
-	public Stay(long id) {
-		super(id);
-	}
-
 	public int getStayNr() {
 		return stayNr;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public String getTranslations() {
-		return translations;
-	}
-
-	public void setTranslations(String translations) {
-		this.translations = translations;
 	}
 
 	/** The description in that language, or the plain one when it has no translation. */

@@ -21,28 +21,12 @@ public class WorkOrder extends PersistentObject {
 	public WorkOrder() {
 	}
 
-	public WorkOrder(long id) {
-		super(id);
-	}
-
 	public long getWorkOrderNumber() {
 		return workOrderNumber;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public Customer getCustomer() {
 		return customer;
-	}
-
-	public void setCustomer(Customer customer) {
-		this.customer = customer;
 	}
 
 	public Date getOrderDate() {
@@ -51,9 +35,5 @@ public class WorkOrder extends PersistentObject {
 
 	public boolean isClosed() {
 		return closed;
-	}
-
-	public void setClosed(boolean closed) {
-		this.closed = closed;
 	}
 }

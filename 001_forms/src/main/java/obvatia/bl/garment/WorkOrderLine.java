@@ -21,32 +21,16 @@ public class WorkOrderLine extends PersistentObject {
 	public WorkOrderLine() {
 	}
 
-	public WorkOrderLine(long id) {
-		super(id);
-	}
-
 	public long getWorkOrderID() {
 		return workOrderID;
-	}
-
-	public void setWorkOrderID(long workOrderID) {
-		this.workOrderID = workOrderID;
 	}
 
 	public Product getProduct() {
 		return product;
 	}
 
-	public void setProduct(Product product) {
-		this.product = product;
-	}
-
 	public SizeDefinition getSizeDefinition() {
 		return sizeDefinition;
-	}
-
-	public void setSizeDefinition(SizeDefinition sizeDefinition) {
-		this.sizeDefinition = sizeDefinition;
 	}
 
 	public int getQuantityOrdered() {

@@ -11,13 +11,6 @@ public class MAATemplateHeader extends PersistentObject {
 	private String description;
 	private boolean rasaDefault;
 
-	public MAATemplateHeader() {
-	}
-
-	public MAATemplateHeader(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
 	}

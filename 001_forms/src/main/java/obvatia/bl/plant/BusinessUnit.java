@@ -15,40 +15,16 @@ public class BusinessUnit extends PersistentObject {
 	public BusinessUnit() {
 	}
 
-	public BusinessUnit(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
 	}
 
 	public String getDescription() {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public Plant getPlant() {
 		return plant;
-	}
-
-	public void setPlant(Plant plant) {
-		this.plant = plant;
-	}
-
-	public boolean isActive() {
-		return active;
-	}
-
-	public void setActive(boolean active) {
-		this.active = active;
 	}
 
 	@Override

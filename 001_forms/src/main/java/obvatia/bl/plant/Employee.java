@@ -15,10 +15,6 @@ public class Employee extends PersistentObject {
 	public Employee() {
 	}
 
-	public Employee(long id) {
-		super(id);
-	}
-
 	public int getEmployeeNumber() {
 		return employeeNumber;
 	}
@@ -27,24 +23,12 @@ public class Employee extends PersistentObject {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public Plant getPlant() {
 		return plant;
 	}
 
-	public void setPlant(Plant plant) {
-		this.plant = plant;
-	}
-
 	public boolean isActive() {
 		return active;
-	}
-
-	public void setActive(boolean active) {
-		this.active = active;
 	}
 
 	@Override

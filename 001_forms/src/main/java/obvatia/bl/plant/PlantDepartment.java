@@ -14,32 +14,12 @@ public class PlantDepartment extends PersistentObject {
 	public PlantDepartment() {
 	}
 
-	public PlantDepartment(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public Plant getPlant() {
-		return plant;
-	}
-
-	public void setPlant(Plant plant) {
-		this.plant = plant;
 	}
 
 	@Override

@@ -16,24 +16,12 @@ public class FinishingMethod extends PersistentObject {
 	public FinishingMethod() {
 	}
 
-	public FinishingMethod(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public boolean isPrintStickerAtOutscan() {

@@ -19,32 +19,12 @@ public class SizeDefinition extends PersistentObject {
 	public SizeDefinition() {
 	}
 
-	public SizeDefinition(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public String getTranslations() {
-		return translations;
-	}
-
-	public void setTranslations(String translations) {
-		this.translations = translations;
 	}
 
 	/** The description in that language, or the plain one when it has no translation. */

@@ -15,23 +15,11 @@ public class WashingProcess extends PersistentObject {
 	public WashingProcess() {
 	}
 
-	public WashingProcess(long id) {
-		super(id);
-	}
-
 	public String getCode() {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 }

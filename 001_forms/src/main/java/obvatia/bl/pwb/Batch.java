@@ -19,20 +19,12 @@ public class Batch extends PersistentObject {
 	public Batch() {
 	}
 
-	public Batch(long id) {
-		super(id);
-	}
-
 	public int getBatchNumber() {
 		return batchNumber;
 	}
 
 	public int getYear() {
 		return year;
-	}
-
-	public void setYear(int year) {
-		this.year = year;
 	}
 
 	public int getWeek() {
@@ -45,10 +37,6 @@ public class Batch extends PersistentObject {
 
 	public boolean isClosed() {
 		return closed;
-	}
-
-	public void setClosed(boolean closed) {
-		this.closed = closed;
 	}
 
 	public int getLastBoxNumber() {

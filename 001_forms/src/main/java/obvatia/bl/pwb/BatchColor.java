@@ -16,26 +16,6 @@ public class BatchColor extends PersistentObject {
 	public BatchColor() {
 	}
 
-	public BatchColor(long id) {
-		super(id);
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getScreenColor() {
 		return screenColor;
 	}

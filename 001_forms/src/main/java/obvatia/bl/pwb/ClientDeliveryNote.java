@@ -26,10 +26,6 @@ public class ClientDeliveryNote extends PersistentObject {
 	public ClientDeliveryNote() {
 	}
 
-	public ClientDeliveryNote(long id) {
-		super(id);
-	}
-
 	public long getBatchID() {
 		return batchID;
 	}
@@ -68,10 +64,6 @@ public class ClientDeliveryNote extends PersistentObject {
 
 	public void setBoxNumber(int boxNumber) {
 		this.boxNumber = boxNumber;
-	}
-
-	public Date getNoteDate() {
-		return noteDate;
 	}
 
 	public void setNoteDate(Date noteDate) {

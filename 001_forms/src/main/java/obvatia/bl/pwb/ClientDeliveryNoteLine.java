@@ -22,10 +22,6 @@ public class ClientDeliveryNoteLine extends PersistentObject {
 	public ClientDeliveryNoteLine() {
 	}
 
-	public ClientDeliveryNoteLine(long id) {
-		super(id);
-	}
-
 	public long getClientDeliveryNoteID() {
 		return clientDeliveryNoteID;
 	}

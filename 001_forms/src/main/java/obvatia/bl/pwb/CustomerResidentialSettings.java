@@ -16,10 +16,6 @@ public class CustomerResidentialSettings extends PersistentObject {
 	public CustomerResidentialSettings() {
 	}
 
-	public CustomerResidentialSettings(long id) {
-		super(id);
-	}
-
 	public boolean isPresortCustomer() {
 		return presortCustomer;
 	}

@@ -18,40 +18,20 @@ public class PresortBatch extends PersistentObject {
 	public PresortBatch() {
 	}
 
-	public PresortBatch(long id) {
-		super(id);
-	}
-
 	public long getBatchID() {
 		return batchID;
-	}
-
-	public void setBatchID(long batchID) {
-		this.batchID = batchID;
 	}
 
 	public int getPresortNumber() {
 		return presortNumber;
 	}
 
-	public void setPresortNumber(int presortNumber) {
-		this.presortNumber = presortNumber;
-	}
-
 	public String getDescription() {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public boolean isClosed() {
 		return closed;
-	}
-
-	public void setClosed(boolean closed) {
-		this.closed = closed;
 	}
 
 	public int getLastBoxNumber() {

@@ -14,10 +14,6 @@ public class RaggedResidentialItem extends UniqueResidentialItem {
 	public RaggedResidentialItem() {
 	}
 
-	public RaggedResidentialItem(long id) {
-		super(id);
-	}
-
 	public void setRaggedDate(Timestamp raggedDate) {
 		this.raggedDate = raggedDate;
 	}

@@ -29,10 +29,6 @@ public class UniqueResidentialItem extends PersistentObject {
 	public UniqueResidentialItem() {
 	}
 
-	public UniqueResidentialItem(long id) {
-		super(id);
-	}
-
 	public String getPrimaryID() {
 		return primaryID;
 	}

@@ -44,10 +44,6 @@ public class DTOCustomerPerExchangeCarts implements Serializable {
 		this.customerName = customerName;
 	}
 
-	public Date getDeliveryDate() {
-		return deliveryDate;
-	}
-
 	public void setDeliveryDate(Date deliveryDate) {
 		this.deliveryDate = deliveryDate;
 	}

@@ -10,7 +10,6 @@ public class DTOCustomerSpecialScansOnBatch implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private boolean addToBatch;
-	private long customerID;
 	private long customerNumber;
 	private String customerName;
 	private String description;
@@ -25,14 +24,6 @@ public class DTOCustomerSpecialScansOnBatch implements Serializable {
 
 	public void setAddToBatch(boolean addToBatch) {
 		this.addToBatch = addToBatch;
-	}
-
-	public long getCustomerID() {
-		return customerID;
-	}
-
-	public void setCustomerID(long customerID) {
-		this.customerID = customerID;
 	}
 
 	public long getCustomerNumber() {

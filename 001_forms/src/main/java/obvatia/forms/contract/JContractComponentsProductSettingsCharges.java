@@ -5,7 +5,6 @@ import java.awt.BorderLayout;
 import obvatia.bl.contract.Contract;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSGridBagPanel;
-import obvatia.swing.DataEntryFormIC;
 import obvatia.swing.JABSCheckBox;
 import obvatia.swing.JABSFaddingLabel;
 import obvatia.swing.JABSPresentationObjectForCompliancy;
@@ -26,10 +25,6 @@ public class JContractComponentsProductSettingsCharges extends JABSPresentationO
 	private ContractSpecialChargeTable specialChargeTable;
 
 	public JContractComponentsProductSettingsCharges() {
-	}
-
-	public JContractComponentsProductSettingsCharges(DataEntryFormIC dataEntryFormIC) {
-		super(dataEntryFormIC);
 	}
 
 	@Override

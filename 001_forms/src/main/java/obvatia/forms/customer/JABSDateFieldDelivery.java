@@ -15,21 +15,17 @@ import obvatia.util.ExceptionHandler;
  * A date field that knows the delivery calendar of a customer (its linen delivery weekdays). With
  * stop checking on, a date already entered moves to the customer's next delivery day when the
  * customer is set (stops are checked only with a distribution point, unless
- * setCheckStopsWithoutDistributionPoint is on).
+ * setCheckStopsWithoutDistributionPoint is on). The department, business-unit and visit-day options
+ * are taken but not applied.
  */
 public class JABSDateFieldDelivery extends JABSDateField {
 
 	private static final long serialVersionUID = 1L;
 
 	private long customerID = -1;
-	private long departmentID = -1;
 	private long distributionPointID = -1;
-	private long processingBusinessUnitID;
 	private boolean checkStops;
 	private boolean checkStopsWithoutDistributionPoint;
-	private boolean checkDepartment;
-	private boolean onlyDepartmentDays;
-	private boolean garmentVisitDaysOnly;
 	/** The delivery weekdays of the customer (1 = Monday); empty when no customer or none set. */
 	private transient List<Integer> deliveryDays = new ArrayList<>();
 
@@ -42,41 +38,27 @@ public class JABSDateFieldDelivery extends JABSDateField {
 	}
 
 	public void setCheckDepartment(boolean checkDepartment) {
-		this.checkDepartment = checkDepartment;
 	}
 
 	public void setOnlyDepartmentDays(boolean onlyDepartmentDays) {
-		this.onlyDepartmentDays = onlyDepartmentDays;
 	}
 
 	public void setGarmentVisitDaysOnly(boolean garmentVisitDaysOnly) {
-		this.garmentVisitDaysOnly = garmentVisitDaysOnly;
 	}
 
 	public void setProcessingBusinessUnitID(long processingBusinessUnitID) {
-		this.processingBusinessUnitID = processingBusinessUnitID;
-	}
-
-	public long getProcessingBusinessUnitID() {
-		return processingBusinessUnitID;
 	}
 
 	public void setDepartmentID(long departmentID) {
-		this.departmentID = departmentID;
 	}
 
 	public void setDistributionPointID(long distributionPointID) {
 		this.distributionPointID = distributionPointID;
 	}
 
-	public long getCustomerID() {
-		return customerID;
-	}
-
 	/** Clears the calendar context: no customer, department or distribution point. */
 	public void resetCustomerDepartmentAndDistributionPoint() {
 		customerID = -1;
-		departmentID = -1;
 		distributionPointID = -1;
 		deliveryDays = new ArrayList<>();
 	}

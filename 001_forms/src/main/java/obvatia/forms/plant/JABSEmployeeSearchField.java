@@ -26,18 +26,12 @@ public class JABSEmployeeSearchField extends ABSPOSearchField {
 
 	private static final long serialVersionUID = 1L;
 
-	private final String dialogCode;
 	private boolean filterForActivePlant;
 	private boolean allowAsterix;
 
 	/** @param dialogCode code of the dialog the field is used in */
 	public JABSEmployeeSearchField(String dialogCode) {
-		this.dialogCode = dialogCode;
 		getAccessibleContext().setAccessibleDescription(dialogCode);
-	}
-
-	public String getDialogCode() {
-		return dialogCode;
 	}
 
 	public void setFilterForActivePlantAndDialog(boolean filter) {

@@ -5,10 +5,6 @@ public class JABSAddButton extends JABSButton {
 
 	private static final long serialVersionUID = 1L;
 
-	public JABSAddButton() {
-		this(false);
-	}
-
 	public JABSAddButton(boolean toolbarButton) {
 		super(toolbarButton, "btnAdd", "/obvatia/icons/Add.gif");
 	}

@@ -5,10 +5,6 @@ public class JABSCancelButton extends JABSButton {
 
 	private static final long serialVersionUID = 1L;
 
-	public JABSCancelButton() {
-		this(false);
-	}
-
 	public JABSCancelButton(boolean toolbarButton) {
 		super(toolbarButton, "btnCancel", "/obvatia/icons/Cancel.gif");
 	}

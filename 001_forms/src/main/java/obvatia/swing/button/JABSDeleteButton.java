@@ -5,10 +5,6 @@ public class JABSDeleteButton extends JABSButton {
 
 	private static final long serialVersionUID = 1L;
 
-	public JABSDeleteButton() {
-		this(false);
-	}
-
 	public JABSDeleteButton(boolean toolbarButton) {
 		super(toolbarButton, "btnDelete", "/obvatia/icons/Delete.gif");
 	}

@@ -5,10 +5,6 @@ public class JABSExitButton extends JABSButton {
 
 	private static final long serialVersionUID = 1L;
 
-	public JABSExitButton() {
-		this(false);
-	}
-
 	public JABSExitButton(boolean toolbarButton) {
 		super(toolbarButton, "btnExit", "/obvatia/icons/Exit.gif");
 	}

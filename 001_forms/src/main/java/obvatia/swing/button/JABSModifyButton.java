@@ -5,10 +5,6 @@ public class JABSModifyButton extends JABSButton {
 
 	private static final long serialVersionUID = 1L;
 
-	public JABSModifyButton() {
-		this(false);
-	}
-
 	public JABSModifyButton(boolean toolbarButton) {
 		super(toolbarButton, "btnModify", "/obvatia/icons/Modify.gif");
 	}

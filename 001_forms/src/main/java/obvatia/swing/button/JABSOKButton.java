@@ -5,10 +5,6 @@ public class JABSOKButton extends JABSButton {
 
 	private static final long serialVersionUID = 1L;
 
-	public JABSOKButton() {
-		this(false);
-	}
-
 	public JABSOKButton(boolean toolbarButton) {
 		super(toolbarButton, "btnOK", "/obvatia/icons/Ok.gif");
 	}

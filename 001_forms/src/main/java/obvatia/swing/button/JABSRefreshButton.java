@@ -5,10 +5,6 @@ public class JABSRefreshButton extends JABSButton {
 
 	private static final long serialVersionUID = 1L;
 
-	public JABSRefreshButton() {
-		this(false);
-	}
-
 	public JABSRefreshButton(boolean toolbarButton) {
 		super(toolbarButton, "btnRefresh", "/obvatia/icons/Refresh.gif");
 	}

@@ -5,10 +5,6 @@ public class JABSSaveAndExitButton extends JABSButton {
 
 	private static final long serialVersionUID = 1L;
 
-	public JABSSaveAndExitButton() {
-		this(false);
-	}
-
 	public JABSSaveAndExitButton(boolean toolbarButton) {
 		super(toolbarButton, "btnSaveAndExit", "/obvatia/icons/SaveAndExit.gif");
 	}

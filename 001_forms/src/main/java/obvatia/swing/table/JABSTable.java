@@ -12,11 +12,6 @@ public class JABSTable extends JTable {
 
 	private static final long serialVersionUID = 1L;
 
-	public JABSTable(TableModel model) {
-		super(model);
-		setAutoCreateRowSorter(true);
-	}
-
 	public JABSTable(TableModel model, TableColumnModel columnModel) {
 		super(model, columnModel);
 		setAutoCreateRowSorter(true);

@@ -8,8 +8,4 @@ import javax.swing.JOptionPane;
 public class JABSOptionPane extends JOptionPane {
 
 	private static final long serialVersionUID = 1L;
-
-	public JABSOptionPane() {
-		super();
-	}
 }

@@ -77,11 +77,6 @@ public class JFlagsDialogUI extends JDialog {
 		return (flag.getCode() == null ? "" : flag.getCode() + "  ") + (description == null ? "" : description);
 	}
 
-	/** The flags shown. */
-	public List<Flag> getFlags() {
-		return flags;
-	}
-
 	@Override
 	public void dispose() {
 		super.dispose();

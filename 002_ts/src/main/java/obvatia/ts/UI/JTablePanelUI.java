@@ -49,7 +49,7 @@ public abstract class JTablePanelUI extends JPanel implements ListSelectionListe
 	/** Hook: the rows to show for the criteria (which may be null); null means no rows. */
 	public abstract Collection getCollection_2(SelectionCriteria sc) throws Exception;
 
-	/** Hook: releases what the subclass holds; called by dispose(). */
+	/** Hook: releases what the subclass holds. */
 	protected abstract void disposeChilds();
 
 	/** Hook: makes the table model; the base keeps it in tableModel. */
@@ -75,31 +75,13 @@ public abstract class JTablePanelUI extends JPanel implements ListSelectionListe
 		tableModel.setDataArray(rows == null ? new ArrayList<Object>() : new ArrayList<Object>(rows));
 	}
 
-	/** Empties the table. */
-	public void clear() {
-		tableModel.setDataArray(new ArrayList<Object>());
-	}
-
 	public TableTS getTable() {
 		return table;
-	}
-
-	public IABSTableModel getTableModel() {
-		return tableModel;
 	}
 
 	/** The object of the selected row, or null. */
 	public Object getSelectedObject() {
 		return tableModel.getObjectAt(table.convertViewRowToModelRow(table.getSelectedRow()));
-	}
-
-	/** Selects the row of a model index (and scrolls to it); -1 clears the selection. */
-	public void selectRow(int modelRow) {
-		int viewRow = table.convertModelRowToViewRow(modelRow);
-		if (viewRow < 0)
-			table.clearSelection();
-		else
-			table.setRowSelectionInterval(viewRow, viewRow);
 	}
 
 	/** Keeps the selected row in view; subclasses call super and then react to the selection. */
@@ -108,10 +90,5 @@ public abstract class JTablePanelUI extends JPanel implements ListSelectionListe
 		int viewRow = table.getSelectedRow();
 		if (!e.getValueIsAdjusting() && viewRow >= 0)
 			table.scrollRectToVisible(table.getCellRect(viewRow, 0, true));
-	}
-
-	/** Releases the panel: calls disposeChilds(). */
-	public void dispose() {
-		disposeChilds();
 	}
 }

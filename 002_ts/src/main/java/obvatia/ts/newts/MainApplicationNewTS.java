@@ -25,24 +25,15 @@ public class MainApplicationNewTS extends JFrame {
 
 	private static final long serialVersionUID = 1L;
 
-	private static MainApplicationNewTS instance;
-
 	private final Map<Integer, JBasePanelNewTS> screens = new LinkedHashMap<>();
 	private final CardLayout cards = new CardLayout();
 	private final JPanel screenPanel = new JPanel(cards);
 	private final JLabel versionLabel = new JLabel(" ", SwingConstants.RIGHT);
 	private JBasePanelNewTS currentScreen;
-	private String version;
 
 	public MainApplicationNewTS() throws Exception {
 		super();
-		instance = this;
 		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-	}
-
-	/** The running main frame, or null. */
-	public static MainApplicationNewTS getInstance() {
-		return instance;
 	}
 
 	/**
@@ -105,12 +96,7 @@ public class MainApplicationNewTS extends JFrame {
 
 	/** Sets the client version shown in the status line. */
 	public void setVersion(String version) {
-		this.version = version;
 		versionLabel.setText(version == null ? " " : version + " ");
-	}
-
-	public String getVersion() {
-		return version;
 	}
 
 	/** Makes the frame visible, maximised and in front. */

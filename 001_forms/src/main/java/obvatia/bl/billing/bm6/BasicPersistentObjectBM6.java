@@ -9,7 +9,6 @@ public class BasicPersistentObjectBM6 extends PersistentObject {
 
 	private FactorsBM6.BM6Levels level;
 	private long productID;
-	private long productListPerCustomerID;
 	private Double dummyBillingMultiplier;
 	private Double inventoryMaintPerc;
 	private Double oneOffPriceMultiplier;
@@ -20,24 +19,12 @@ public class BasicPersistentObjectBM6 extends PersistentObject {
 	public BasicPersistentObjectBM6() {
 	}
 
-	public BasicPersistentObjectBM6(long id) {
-		super(id);
-	}
-
 	public FactorsBM6.BM6Levels getLevel() {
 		return level;
 	}
 
-	public void setLevel(FactorsBM6.BM6Levels level) {
-		this.level = level;
-	}
-
 	public long getProductID() {
 		return productID;
-	}
-
-	public void setProductID(long productID) {
-		this.productID = productID;
 	}
 
 	public Double getDummyBillingMultiplier() {
@@ -48,16 +35,8 @@ public class BasicPersistentObjectBM6 extends PersistentObject {
 		return inventoryMaintPerc;
 	}
 
-	public void setInventoryMaintPerc(Double inventoryMaintPerc) {
-		this.inventoryMaintPerc = inventoryMaintPerc;
-	}
-
 	public Double getOneOffPriceMultiplier() {
 		return oneOffPriceMultiplier;
-	}
-
-	public void setOneOffPriceMultiplier(Double oneOffPriceMultiplier) {
-		this.oneOffPriceMultiplier = oneOffPriceMultiplier;
 	}
 
 	public boolean isChangedOneOffPriceMultiplier() {

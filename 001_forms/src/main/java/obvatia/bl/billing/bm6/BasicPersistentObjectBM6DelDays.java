@@ -17,10 +17,6 @@ public class BasicPersistentObjectBM6DelDays extends PersistentObject {
 	public BasicPersistentObjectBM6DelDays() {
 	}
 
-	public BasicPersistentObjectBM6DelDays(long id) {
-		super(id);
-	}
-
 	public long getLevelID() {
 		return levelID;
 	}
@@ -29,24 +25,12 @@ public class BasicPersistentObjectBM6DelDays extends PersistentObject {
 		return deliveriesPerWeek;
 	}
 
-	public void setDeliveriesPerWeek(int deliveriesPerWeek) {
-		this.deliveriesPerWeek = deliveriesPerWeek;
-	}
-
 	public Double getCircInventoryMultiplier() {
 		return circInventoryMultiplier;
 	}
 
-	public void setCircInventoryMultiplier(Double circInventoryMultiplier) {
-		this.circInventoryMultiplier = circInventoryMultiplier;
-	}
-
 	public Double getLoadPercentPerDay() {
 		return loadPercentPerDay;
-	}
-
-	public void setLoadPercentPerDay(Double loadPercentPerDay) {
-		this.loadPercentPerDay = loadPercentPerDay;
 	}
 
 	public boolean isChangedCircInvMultiplier() {

@@ -17,9 +17,6 @@ public class FactorsBM6 implements Serializable {
 	private BasicPersistentObjectBM6 levelBM6;
 	private List<BasicPersistentObjectBM6DelDays> listBM6DelDays = new ArrayList<>();
 
-	public FactorsBM6() {
-	}
-
 	public FactorsBM6(BasicPersistentObjectBM6 levelBM6, List<BasicPersistentObjectBM6DelDays> listBM6DelDays) {
 		this.levelBM6 = levelBM6;
 		this.listBM6DelDays = listBM6DelDays;
