@@ -14,7 +14,7 @@ import obvatia.forms.applicationaccess.ContactTable;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.JABSTextArea;
 
-/** The core: a first-commit table loads from the stand-in server, its form saves through it, the table reloads. */
+/** The core: the contact table loads from the stand-in server, its form saves through it, the table reloads. */
 public class CoreTest {
 
 	@Before

@@ -22,7 +22,7 @@ import obvatia.ts.UI.JFlagsDialogUI;
 import obvatia.ts.newts.TSSettingsNewTS;
 import obvatia.util.ABSResourceBundle;
 
-/** The Stockroom & Shipping app (issue 8). */
+/** The Stockroom & Shipping app. */
 public class StockroomShippingTest {
 	static volatile Integer exit;
 	static final Color RED = TSSettingsNewTS.COLOR_LIGHT_RED, GREEN = TSSettingsNewTS.COLOR_LIGHT_GREEN;
