@@ -197,6 +197,8 @@ public abstract class ABSPOSearchField extends JComboBox<Object> implements ABSD
 				return null;
 			if (text.equals(lastText))
 				return lastFound;
+			lastText = text;
+			lastFound = null;
 			Object found = resolve(text);
 			if (found == null)
 				setItem(null);

@@ -8,6 +8,9 @@ public interface ABSDataEntryField {
 
 	void setNotNull(boolean notNull);
 
+	/** Empties the field (add mode opens on a clean form). */
+	void clearField();
+
 	default boolean isNotNull() {
 		return false;
 	}

@@ -302,6 +302,8 @@ public abstract class JABSAvailableOptions extends JDialog implements DataEntryF
 		model.setDataArray(available);
 		model1.setDataArray(selected);
 		fillHeaderPanelControls();
+		// A subclass may fill its header in setVisible; hiding first lets it do so before the modal dialog shows.
+		setVisible(false);
 		refreshArrowToolbar();
 		setLocationRelativeTo(getOwner());
 		setVisible(true);
@@ -335,10 +337,6 @@ public abstract class JABSAvailableOptions extends JDialog implements DataEntryF
 
 	public int getAccessLevel() {
 		return accessLevel;
-	}
-
-	public int getMode() {
-		return mode;
 	}
 
 	public void setMode(int mode) {

@@ -8,6 +8,10 @@ import java.math.RoundingMode;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+
+import obvatia.ABSClientUtils;
 
 /**
  * A decimal number field (point as separator). Leaving the field rounds the number to the fraction
@@ -17,7 +21,15 @@ public class JABSRealTextField extends JTextField implements ABSDataEntryField {
 
 	private static final long serialVersionUID = 1L;
 
-	private final MaxLengthFilter filter = new MaxLengthFilter();
+	/** Takes only text that is or may grow into a number (e.g. "-" or "7."), within the length. */
+	private final MaxLengthFilter filter = new MaxLengthFilter() {
+		@Override
+		public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
+			String now = fb.getDocument().getText(0, fb.getDocument().getLength());
+			if (ABSClientUtils.isNumber(now.substring(0, offset) + (text == null ? "" : text) + now.substring(offset + length) + "0"))
+				super.replace(fb, offset, length, text, attrs);
+		}
+	};
 	private boolean notNull;
 	private int fractionDigits = 2;
 	private boolean fixedFractionDigits;

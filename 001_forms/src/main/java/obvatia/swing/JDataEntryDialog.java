@@ -2,6 +2,7 @@ package obvatia.swing;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -130,6 +131,7 @@ public abstract class JDataEntryDialog extends JDialog implements DataEntryFormI
 		this.saved = false;
 		PersistentObject po;
 		if (mode == JABSPresentationObject.MODE_ADD) {
+			clearFields(presentationObject);
 			po = presentationObject.createNewObject();
 		} else {
 			Object selected = caller != null ? caller.getSelectedObject() : presentationObject.getCurrentObject();
@@ -152,6 +154,16 @@ public abstract class JDataEntryDialog extends JDialog implements DataEntryFormI
 		setLocationRelativeTo(getOwner());
 		presentationObject.setFocusOnFirstField();
 		setVisible(true);
+	}
+
+	/** Empties the data-entry fields, so that a reused dialog opens add mode on a clean form. */
+	private static void clearFields(Container container) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof ABSDataEntryField)
+				((ABSDataEntryField) c).clearField();
+			else if (c instanceof Container)
+				clearFields((Container) c);
+		}
 	}
 
 	/** Validates, maps the screen to the object and saves it; closes the dialog when it worked. */

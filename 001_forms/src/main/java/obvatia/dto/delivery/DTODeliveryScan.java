@@ -4,7 +4,9 @@ import java.sql.Date;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.CustomerLink;
+import obvatia.bl.customer.DeliveryPointLink;
 import obvatia.bl.customer.DepartmentLink;
+import obvatia.bl.customer.DistributionPointLink;
 import obvatia.bl.delivery.Route;
 
 /** One delivery scan of a garment; deliveryNoteID: its garment delivery note (0 = none yet). */
@@ -16,6 +18,8 @@ public class DTODeliveryScan extends PersistentObject {
 	public Date deliveryDate;
 	public CustomerLink customer;
 	public DepartmentLink department;
+	public DistributionPointLink distributionPoint;
+	public DeliveryPointLink deliveryPoint;
 	public Route route;
 	public long deliveryNoteID;
 }

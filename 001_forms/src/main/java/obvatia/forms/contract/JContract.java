@@ -152,7 +152,7 @@ public class JContract extends JABSPresentationObject<Contract> {
 		return compliancyTreeDialog;
 	}
 
-	/** The stored component of that class of the contract, or a new one for it (ID 0). */
+	/** The stored component of that class of the contract, or a new one for it (ID -1: never stored). */
 	private <C extends ContractComponent> C findComponent(Class<C> cls, Contract contract) {
 		try {
 			SelectionCriteria sc = new SelectionCriteria();
@@ -161,6 +161,7 @@ public class JContract extends JABSPresentationObject<Contract> {
 			if (!found.isEmpty())
 				return found.get(0);
 			C component = cls.getDeclaredConstructor().newInstance();
+			component.setID(-1);
 			component.setContractID(contract.getID());
 			return component;
 		} catch (Exception e) {

@@ -50,6 +50,7 @@ public class GarmentDeliveryNoteTable extends GarmentDeliveryNoteAbstractTable {
 	protected void addAction() {
 		List<DTODeliveryScan> scans = new ArrayList<>();
 		Set routes = new LinkedHashSet(), customers = new LinkedHashSet(), departments = new LinkedHashSet();
+		Set distributionPoints = new LinkedHashSet(), deliveryPoints = new LinkedHashSet();
 		Map<Long, List<DTODeliveryScan>> byDate = new HashMap<>();
 		for (int row : table.getSelectedRows()) {
 			DTODeliveryScan s = (DTODeliveryScan) tableModel.getObjectAt(table.convertRowIndexToModel(row));
@@ -57,6 +58,8 @@ public class GarmentDeliveryNoteTable extends GarmentDeliveryNoteAbstractTable {
 			routes.add(s.route);
 			customers.add(s.customer);
 			departments.add(s.department);
+			distributionPoints.add(s.distributionPoint);
+			deliveryPoints.add(s.deliveryPoint);
 			byDate.computeIfAbsent(s.deliveryDate.getTime(), d -> new ArrayList<>()).add(s);
 		}
 		JGenerateGarmentDN form = new JGenerateGarmentDN() {
@@ -65,7 +68,8 @@ public class GarmentDeliveryNoteTable extends GarmentDeliveryNoteAbstractTable {
 				return GarmentDeliveryNoteTable.this;
 			}
 		};
-		form.setRedisplayFields(new ArrayList<>(routes), new ArrayList<>(customers), new ArrayList<>(departments), null, null, byDate);
+		form.setRedisplayFields(new ArrayList<>(routes), new ArrayList<>(customers), new ArrayList<>(departments),
+				new ArrayList<>(distributionPoints), new ArrayList<>(deliveryPoints), byDate);
 		while (!scans.isEmpty() && JOptionPane.showConfirmDialog(this, form, btnAdd.getText(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == 0) {
 			if (form.validateFields()) {
 				try {

@@ -4,6 +4,7 @@ import static obvatia.test.GuiTestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
 
@@ -147,6 +148,9 @@ public class ContactJobsTest {
 		assertEquals("1001 200 301 401 1 Wrong towels", c.getCallNumber() + " " + c.getCustomerLink().getID() + " "
 				+ c.getContactPerson().getID() + " " + c.getDepartmentLink().getID() + " " + c.getStatus() + " " + c.getContactNotes());
 		assertEquals(4, rows());
+		click(table, "Add");
+		ContactDialog d = waitForWindow(ContactDialog.class);
+		assertEquals("null ", onEDT(() -> find(d, SystemUserComboBox.class, x -> true).getSelectedItem() + " " + find(d, JABSDateFieldDelivery.class, x -> true).getText()));
 	}
 
 	@Test
@@ -158,6 +162,12 @@ public class ContactJobsTest {
 		assertFalse(onEDT(() -> table.contactDialog != null));
 		ABSSettings.setCurrentBusinessUnit(mgr().genericLoad(20, BusinessUnit.class));
 		ContactDialog d = add();
+		JComboBox<?> srf = find(d, JABSCustomerSearchField.class, c -> true);
+		later(() -> { ((JTextField) srf.getEditor().getEditorComponent()).setText("9999"); ((JTextField) srf.getEditor().getEditorComponent()).postActionEvent(); });
+		waitForWindow(JDialog.class, w -> find(w, JOptionPane.class, c -> true) != null);
+		later(() -> srf.getEditor().getItem()); // as the field's focus loss does while the message shows
+		assertEquals(1L, (long) onEDT(() -> Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && find(w, JOptionPane.class, c -> true) != null).count()));
+		msg();
 		fill(d, "", 1);
 		assertEquals("Please fill in this mandatory field: Contact notes", msg());
 		fill(d, "Late", -1);

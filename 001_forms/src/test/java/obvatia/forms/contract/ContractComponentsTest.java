@@ -41,6 +41,7 @@ public class ContractComponentsTest {
 	@Test
 	public void componentsAndChargesAreCreatedAndStored() throws Exception {
 		JContractComponentsMiscellaneous misc = open(2201);
+		assertEquals(1, mgr.genericGetAll(null, ContractComponentMisc.class).size());
 		JABSPresentationObject<?> grm = nodes.get(1).getPresentationObject();
 		assertEquals("0.4", onEDT(() -> {
 			find(misc, JABSCompliancyCheckBox.class, b -> b.getText().startsWith("Internet")).doClick();
@@ -62,6 +63,7 @@ public class ContractComponentsTest {
 	@Test
 	public void theAutoSoilPercentageStaysWithin0And100() throws Exception {
 		JABSRealTextField txt = open(2200).txtAutoSoil;
+		assertEquals("5.0", onEDT(() -> { txt.setText("7,5x"); return txt.getText(); }));
 		onEDT(() -> {
 			txt.setText("150");
 			for (FocusListener l : txt.getFocusListeners())

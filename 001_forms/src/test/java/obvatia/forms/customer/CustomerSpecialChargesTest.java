@@ -54,6 +54,7 @@ public class CustomerSpecialChargesTest {
 		assertTrue(onEDT(() -> ((JLabel) t.prepareRenderer(t.getCellRenderer(0, 2), 0, 2)).getText()).matches("12.500"));
 		click(JABSAddButton.class, "");
 		JABSAvailableOptions d = waitForWindow(JABSAvailableOptions.class);
+		assertEquals("2001 - Delta Clinic", onEDT(() -> any(d, JABSRedisplayField.class).getText()));
 		onEDT(() -> { choose(d, "ENV"); any(d, JABSSaveAndExitButton.class).doClick(); return null; });
 		assertTrue(mgr.existsCustomerSpecialChargePrice(2100));
 		click(JABSModifyButton.class, "FUEL");

@@ -48,6 +48,7 @@ public class GarmentDeliveryNoteTest {
 	@Test
 	public void generatesANoteOfTheSelectedScansWithTheFormValues() throws Exception {
 		open(0, 1);
+		assertEquals("[1 - Kitchen store, BD - Back door]", findAll(form, JABSRedisplayField.class).subList(2, 4).stream().map(JABSRedisplayField::getText).toList().toString());
 		onEDT(() -> { find(form, JSpinner.class, s -> true).setValue(3); return null; });
 		answerOptionPane(0);
 		List<GarmentDeliveryNote> notes = onEDT(() -> ProxyAppServer.getInstance().getScanMgr().genericGetAll(null, GarmentDeliveryNote.class));
