@@ -49,6 +49,10 @@ public class JABSOptionsComboBox extends JComboBox<JABSOptionsComboBox.Option> i
 		return o instanceof Option ? ((Option) o).value : -1;
 	}
 
+	public void clearField() {
+		setSelectedIndex(-1);
+	}
+
 	@Override
 	public void setNotNull(boolean notNull) {
 		this.notNull = notNull;

@@ -29,6 +29,11 @@ public class JABSStringTextField extends JTextField implements ABSDataEntryField
 		return savedSecretValue;
 	}
 
+	public void clearField() {
+		setText("");
+		savedSecretValue = null;
+	}
+
 	@Override
 	public void setNotNull(boolean notNull) {
 		this.notNull = notNull;

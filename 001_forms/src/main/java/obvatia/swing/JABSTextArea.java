@@ -25,6 +25,10 @@ public class JABSTextArea extends JTextArea implements ABSDataEntryField {
 		return filter.maxChars;
 	}
 
+	public void clearField() {
+		setText("");
+	}
+
 	@Override
 	public void setNotNull(boolean notNull) {
 		this.notNull = notNull;
