@@ -55,7 +55,6 @@ public abstract class JABSAvailableOptions extends JDialog implements DataEntryF
 	private final JLabel lblAvailable = new JLabel();
 	private final JLabel lblSelected = new JLabel();
 	private int mode = 2;
-	private transient PersistentObject parentObject;
 
 	public JABSAvailableOptions(int accessLevel, JABSTablePanel tablePanel, boolean dbAccessEnabled, boolean skipCheckModifyModeParent) {
 		super(tablePanel == null ? null : SwingUtilities.getWindowAncestor(tablePanel), ModalityType.APPLICATION_MODAL);
@@ -281,7 +280,6 @@ public abstract class JABSAvailableOptions extends JDialog implements DataEntryF
 
 	@Override
 	public void setParentObject(PersistentObject parentObject) {
-		this.parentObject = parentObject;
 	}
 
 	/** Loads both grids and shows the dialog (modal). */

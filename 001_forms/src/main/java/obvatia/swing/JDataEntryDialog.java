@@ -44,7 +44,6 @@ public abstract class JDataEntryDialog extends JDialog implements DataEntryFormI
 	private int accessLevel;
 	private int mode = JABSPresentationObject.MODE_ADD;
 	private transient JABSTablePanel caller;
-	private transient PersistentObject parentObject;
 
 	/** Dialog owned by the main frame, for a grid with this access level and model. */
 	public JDataEntryDialog(int accessLevel, IABSTableModel tableModel) throws Exception {
@@ -95,26 +94,13 @@ public abstract class JDataEntryDialog extends JDialog implements DataEntryFormI
 		setTitle(title);
 	}
 
-	public int getAccessLevel() {
-		return accessLevel;
-	}
-
-	public int getMode() {
-		return mode;
-	}
-
 	public JABSTablePanel getCaller() {
 		return caller;
 	}
 
 	@Override
 	public void setParentObject(PersistentObject parentObject) {
-		this.parentObject = parentObject;
 		presentationObject.setParentObject(parentObject);
-	}
-
-	public PersistentObject getParentObject() {
-		return parentObject;
 	}
 
 	/**

@@ -288,14 +288,6 @@ public class ServerStore {
 		table.put(po.getID(), copy(po));
 	}
 
-	/** Inserts an object without an OID, updates one with it. */
-	public synchronized long save(PersistentObject po) throws ServerArchipelException {
-		if (po.getID() <= 0 || !tableOf(po.getClass()).containsKey(po.getID()))
-			return insert(po);
-		update(po);
-		return po.getID();
-	}
-
 	public synchronized boolean delete(Class<?> cls, long id) {
 		for (Map.Entry<Class<?>, Map<Long, PersistentObject>> table : tables.entrySet()) {
 			if (cls.isAssignableFrom(table.getKey()) && table.getValue().remove(id) != null)
@@ -305,26 +297,6 @@ public class ServerStore {
 	}
 
 	// ---------------------------------------------------------------- criteria
-
-	/** The objects of that class that meet every condition. */
-	public <T> ArrayList<T> select(Class<T> cls, SelectionCriteria sc) {
-		ArrayList<T> result = new ArrayList<>();
-		for (T po : getAll(cls)) {
-			if (matches(po, sc))
-				result.add(po);
-		}
-		return result;
-	}
-
-	public static boolean matches(Object po, SelectionCriteria sc) {
-		if (sc == null)
-			return true;
-		for (SelectionCriteria.ConditionObject co : sc.getConditions()) {
-			if (!matches(po, co))
-				return false;
-		}
-		return true;
-	}
 
 	/** A condition on a property the object doesn't have is no filter of it. */
 	public static boolean matches(Object po, SelectionCriteria.ConditionObject co) {

@@ -55,7 +55,6 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 	private final ActionTSForOutscan<URIScanInfo> emptyBoxAction;
 	private final ActionTSForOutscan<URIScanInfo> fullBoxAction;
 	private final ActionTSForOutscan<URIScanInfo> sensorAction;
-	private boolean waitingForSensors;
 
 	public ScreenOutscan(JFrame frame) {
 		this.frame = frame;
@@ -220,7 +219,6 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 		try (Socket socket = new Socket(ws.getPlcIPAddress(), ws.getPlcPortNumber());
 				PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8)) {
 			out.println(line);
-			waitingForSensors = true;
 			sensorAction.setEnabled(true);
 			return true;
 		} catch (Exception e) {
@@ -232,7 +230,6 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 
 	/** Stops waiting for the sensors of the sort device. */
 	public void cancelWaitForSensors() {
-		waitingForSensors = false;
 		sensorAction.setEnabled(false);
 	}
 
