@@ -200,10 +200,9 @@ public abstract class ABSPOSearchField extends JComboBox<Object> implements ABSD
 			lastText = text;
 			lastFound = null;
 			Object found = resolve(text);
-			if (found == null)
-				setItem(null);
-			lastText = text;
 			lastFound = found;
+			if (found == null)
+				setItem(null); // a miss is not kept: the same text typed again is looked up again
 			return found;
 		}
 

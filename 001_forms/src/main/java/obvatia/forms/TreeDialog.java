@@ -60,8 +60,8 @@ public class TreeDialog<T extends PersistentObject> implements DataEntryFormIC {
 	public boolean save() {
 		if (presentationObject == null || !presentationObject.isValidObject())
 			return false;
-		presentationObject.updateCurrentObject();
 		try {
+			presentationObject.updateCurrentObject();
 			if (presentationObject.isAddMode() || presentationObject.isDuplicateMode()) {
 				presentationObject.create();
 				presentationObject.setMode(2);

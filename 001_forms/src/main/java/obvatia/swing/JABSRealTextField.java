@@ -11,8 +11,6 @@ import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 
-import obvatia.ABSClientUtils;
-
 /**
  * A decimal number field (point as separator). Leaving the field rounds the number to the fraction
  * digits and keeps it between the minimum and maximum.
@@ -21,12 +19,12 @@ public class JABSRealTextField extends JTextField implements ABSDataEntryField {
 
 	private static final long serialVersionUID = 1L;
 
-	/** Takes only text that is or may grow into a number (e.g. "-" or "7."), within the length. */
+	/** Takes only digits, one point and a leading minus (e.g. "-" or "7." while typing), within the length. */
 	private final MaxLengthFilter filter = new MaxLengthFilter() {
 		@Override
 		public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
 			String now = fb.getDocument().getText(0, fb.getDocument().getLength());
-			if (ABSClientUtils.isNumber(now.substring(0, offset) + (text == null ? "" : text) + now.substring(offset + length) + "0"))
+			if ((now.substring(0, offset) + (text == null ? "" : text) + now.substring(offset + length)).matches("-?\\d*\\.?\\d*"))
 				super.replace(fb, offset, length, text, attrs);
 		}
 	};

@@ -78,7 +78,7 @@ public abstract class JDataEntryDialog extends JDialog implements DataEntryFormI
 		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 		getRootPane().registerKeyboardAction(e -> actionCancel(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
 				JComponent.WHEN_IN_FOCUSED_WINDOW);
-		getRootPane().registerKeyboardAction(e -> actionSave(), KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0),
+		getRootPane().registerKeyboardAction(e -> { if (btnSave.isEnabled()) actionSave(); }, KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0),
 				JComponent.WHEN_IN_FOCUSED_WINDOW);
 		pack();
 	}

@@ -163,11 +163,14 @@ public class ContactJobsTest {
 		ABSSettings.setCurrentBusinessUnit(mgr().genericLoad(20, BusinessUnit.class));
 		ContactDialog d = add();
 		JComboBox<?> srf = find(d, JABSCustomerSearchField.class, c -> true);
-		later(() -> { ((JTextField) srf.getEditor().getEditorComponent()).setText("9999"); ((JTextField) srf.getEditor().getEditorComponent()).postActionEvent(); });
+		Runnable type9999 = () -> { ((JTextField) srf.getEditor().getEditorComponent()).setText("9999"); ((JTextField) srf.getEditor().getEditorComponent()).postActionEvent(); };
+		later(type9999);
 		waitForWindow(JDialog.class, w -> find(w, JOptionPane.class, c -> true) != null);
 		later(() -> srf.getEditor().getItem()); // as the field's focus loss does while the message shows
 		assertEquals(1L, (long) onEDT(() -> Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && find(w, JOptionPane.class, c -> true) != null).count()));
 		msg();
+		later(type9999);
+		assertEquals("Nothing was found for 9999", msg());
 		fill(d, "", 1);
 		assertEquals("Please fill in this mandatory field: Contact notes", msg());
 		fill(d, "Late", -1);

@@ -14,6 +14,7 @@ import obvatia.dto.invgen.CreditFlowDTO;
 import obvatia.forms.MainFrame;
 import obvatia.forms.delivery.RouteComboBox;
 import obvatia.models.billing.InvoiceHeaderNoContainerTableModel;
+import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.*;
 import obvatia.swing.button.*;
 
@@ -56,6 +57,16 @@ public class ClientInvoicesTest {
 		assertNull(m.getBackgroundColorForRow(1));
 		assertFalse(m.isColumnSuposeToShow(106) || m.isColumnSuposeToShow(107));
 		assertTrue(((InvoiceHeaderNoContainerTableModel) form.allSettledTable.getTableModel()).isColumnSuposeToShow(35));
+		onEDT(() -> { form.allSettledTable.getTable().setRowSelectionInterval(0, 0); return null; });
+		later(() -> { try { form.allSettledTable.openDialogFromExistingRow(2); } catch (Exception e) { throw new RuntimeException(e); } });
+		var d = waitForWindow(JDataEntryDialog.class);
+		later(() -> {
+			find(d, JABSDateField.class, f -> true).setText("2026-12-01");
+			find(d, JABSRealTextField.class, f -> true).setText("1");
+			d.getRootPane().getActionForKeyStroke(javax.swing.KeyStroke.getKeyStroke("F10")).actionPerformed(null);
+		});
+		onEDT(() -> null);
+		assertEquals(0, ProxyAppServer.getInstance().getBillingMgr().genericGetAll(null, InvoiceHeader.class).stream().filter(i -> i.getTotalAmount() == 1).count());
 	}
 
 	@Test

@@ -63,7 +63,9 @@ public class ContractComponentsTest {
 	@Test
 	public void theAutoSoilPercentageStaysWithin0And100() throws Exception {
 		JABSRealTextField txt = open(2200).txtAutoSoil;
-		assertEquals("5.0", onEDT(() -> { txt.setText("7,5x"); return txt.getText(); }));
+		assertEquals("5.0", onEDT(() -> { txt.setText("7,5x"); txt.setText("7e"); return txt.getText(); }));
+		later(() -> { txt.setText("-"); nodes.get(0).save(); });
+		assertEquals("For input string: \"-\"", answerOptionPane(0));
 		onEDT(() -> {
 			txt.setText("150");
 			for (FocusListener l : txt.getFocusListeners())
