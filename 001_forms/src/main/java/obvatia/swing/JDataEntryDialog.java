@@ -163,8 +163,8 @@ public abstract class JDataEntryDialog extends JDialog implements DataEntryFormI
 		if (!presentationObject.isValidObject())
 			return false;
 		PersistentObject po = presentationObject.getCurrentObject();
-		presentationObject.updateCurrentObject();
 		try {
+			presentationObject.updateCurrentObject();
 			if (mode == JABSPresentationObject.MODE_ADD || mode == JABSPresentationObject.MODE_DUPLICATE)
 				presentationObject.create();
 			else
