@@ -593,6 +593,8 @@ public class ContactTable extends JABSTablePanel implements ListSelectionListene
 			return null;
 		}
 
+		if (conditions == null)
+			conditions = new SelectionCriteria();
 		checkFilters(conditions);
 		// This call is made for its side effect on showExtraColumns. Its result is not used here.
 		isAtLeastOneOfExtraColSelected();

@@ -922,7 +922,8 @@ public class JContact extends JABSPresentationObject {
 				srfCustomer.setPersistentObject(customer);
 			}
 			// This runs even when no customer is present, so the dependent combos are cleared or
-			// refreshed.
+			// refreshed; the loaded customer is no change, so the contact keeps its linked customers.
+			previousCustomer = (Customer)srfCustomer.getPersistentObject();
 			actionCustomerSelected();
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
@@ -1070,8 +1071,8 @@ public class JContact extends JABSPresentationObject {
 		Customer customer = (Customer)srfCustomer.getPersistentObject();
 		// set Customer link persistent object
 		setCustomerLinkForContact(contact);
-		// This compares references, so reloading the same customer as a new object also clears the
-		// list.
+		// This compares references; a contact being shown first takes its loaded customer as the
+		// previous one, so only a customer chosen afterwards clears the list.
 		if (previousCustomer != customer) {
 			contact.setLinkContactCustomerList(new ArrayList<>());
 		}

@@ -116,9 +116,9 @@ public class JContractComponentsMiscellaneous extends JABSPresentationObjectForC
 		this.cbAutoSoil = new JABSCheckBox();
 		this.cbAutoSoil.setName(this.res.getString("cbAutoSoil"));
 		
-		// Keeps the percentage field editable only while the checkbox is ticked; it runs on any
-		// property change, so it also fires during setup and programmatic updates.
-		this.cbAutoSoil.addPropertyChangeListener((evt) -> txtAutoSoil.setEnabled(cbAutoSoil.isSelected()));
+		// Keeps the percentage field editable only while the checkbox is ticked; it runs on every
+		// selection change, so it also follows programmatic updates.
+		this.cbAutoSoil.addItemListener((evt) -> txtAutoSoil.setEnabled(cbAutoSoil.isSelected()));
 		this.txtAutoSoil = new JABSCompliancyRealTextField(IContractFields.FIELDS.TXT_AUTO_SOIL.getName());
 		this.txtAutoSoil.setPreferredSize(ABSGridBagPanel.SHORT_4_FIELD);
 		this.txtAutoSoil.setName(this.res.getString("txtAutoSoil"));

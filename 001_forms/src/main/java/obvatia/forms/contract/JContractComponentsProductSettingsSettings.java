@@ -144,7 +144,8 @@ public class JContractComponentsProductSettingsSettings extends JABSPresentation
 		} else {
 			this.cbPrintedNameLabel.setSelected(true);
 		}
-		this.cmbNameLabelLayout.setEnabled(this.cbPrintedNameLabel.isSelected());
+		this.cmbNameLabelLayout.setEnabled(this.cbPrintedNameLabel.isSelected() && this.getAccessLevel() == 0
+			&& this.getMode() != 3);
 		//Screen appearance
 		this.refreshLabelLayoutPrice();
 	}
@@ -155,7 +156,8 @@ public class JContractComponentsProductSettingsSettings extends JABSPresentation
 			this.txtNameLabelLayoutPrice.refreshSpecificCustomer((LabelLayout)this.cmbNameLabelLayout.getSelectedItem()
 				, ((Contract)this.getParentObject()).getCurrency()); 
 		}
-		this.txtNameLabelLayoutPrice.setEnabled(this.cbPrintedNameLabel.isSelected());
+		this.txtNameLabelLayoutPrice.setEnabled(this.cbPrintedNameLabel.isSelected() && this.getAccessLevel() == 0
+			&& this.getMode() != 3);
 		// The price decimals follow the contract currency, for example 2 for a currency with two
 		// decimals; without a currency the current setting stays.
 		final Currency currency = ((Contract)this.getParentObject()).getCurrency();

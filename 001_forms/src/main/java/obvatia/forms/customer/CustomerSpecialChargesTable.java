@@ -131,13 +131,19 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 	public void openDialogFromExistingRow(int mode) throws Exception {
 		// A charge not enforced by a contract rule is opened in access level 1, which is the
 		// read-only level used elsewhere in this class, and the access controller is replaced so
-		// the dialog cannot edit it.
+		// the dialog cannot edit it; both are restored once the modal dialog closes.
+		int accessLevel = getAccessLevel();
+		AccessController controller = accessController;
 		if (!isSpecialChargeEnforced) {
+			if (dataEntryDialog == null)
+				dataEntryDialog = createDataEntryDialog();
 			mode = 1;
 			setAccessLevel(mode);
 			accessController = new AccessController("");
 		}
 		super.openDialogFromExistingRow(mode);
+		setAccessLevel(accessLevel);
+		accessController = controller;
 	}
 	
 	/** Returns the special charge type (customer or contract) that the current grid must display and
@@ -347,7 +353,7 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 		
 		// Overrides whatever the base toolbar refresh decided for delete, using the flag from the
 		// last selection.
-		btnDelete.setEnabled(isSpecialChargeEnforced);
+		btnDelete.setEnabled(isSpecialChargeEnforced && getAccessLevel() != 1);
 		adjustToolbarButtons(hasInvoiceCurrency);
 	}
 	
@@ -492,7 +498,8 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 					return;
 				}
 			} catch (ServerArchipelException e) {
-				ExceptionHandler.handleWithLogOnly(e, "");
+				ExceptionHandler.handle(e);
+				return;
 			}
 		}
  
@@ -1054,7 +1061,7 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
     			newSpecialCharges = ProxyAppServer.getInstance().getCustomerMgr().storeAllCustomerSpecialCharges(customerID, specialCharges);
     			
     			// A customer gets a special charge price list only the first time; a failed
-    			// existence check reads as false and would try to create one.
+    			// existence check is reported and reads as true, so no second list is created.
     			if (!existsCustomerSpecialChargePrice(customerID)) {
     				addCustomerSpecialPriceList();
     			}
@@ -1080,7 +1087,7 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 	 *  False otherwise.
 	 */
 	private boolean existsCustomerSpecialChargePrice(long customerID) {
-		boolean exist = false;
+		boolean exist = true;
 		
 		try {
 			exist = ProxyAppServer.getInstance().getCustomerMgr().existsCustomerSpecialChargePrice(customerID);

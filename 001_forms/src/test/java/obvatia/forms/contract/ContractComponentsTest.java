@@ -43,6 +43,12 @@ public class ContractComponentsTest {
 		JContractComponentsMiscellaneous misc = open(2201);
 		assertEquals(1, mgr.genericGetAll(null, ContractComponentMisc.class).size());
 		JABSPresentationObject<?> grm = nodes.get(1).getPresentationObject();
+		assertEquals("false true", onEDT(() -> {
+			misc.cbAutoSoil.doClick();
+			String off = misc.txtAutoSoil.isEnabled() + " ";
+			misc.cbAutoSoil.doClick();
+			return off + misc.txtAutoSoil.isEnabled();
+		}));
 		assertEquals("0.4", onEDT(() -> {
 			find(misc, JABSCompliancyCheckBox.class, b -> b.getText().startsWith("Internet")).doClick();
 			misc.txtAutoSoil.setText("12.5");

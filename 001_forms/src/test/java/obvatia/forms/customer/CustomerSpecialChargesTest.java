@@ -91,6 +91,13 @@ public class CustomerSpecialChargesTest {
 		click(JABSModifyButton.class, "ENV");
 		JDataEntryDialog m = chargeDialog();
 		assertFalse(onEDT(() -> any(m, JABSSaveAndExitButton.class).isEnabled() || any(grid, JABSDeleteButton.class).isEnabled()));
+		onEDT(() -> { any(m, JABSCancelButton.class).doClick(); return null; });
+		click(JABSModifyButton.class, "FUEL");
+		JDataEntryDialog f = chargeDialog();
+		assertTrue(onEDT(() -> any(f, JABSSaveAndExitButton.class).isEnabled() && any(grid, JABSDeleteButton.class).isEnabled()));
+		onEDT(() -> { any(f, JABSCancelButton.class).doClick(); return null; });
+		onEDT(() -> { grid.setAccessLevel(1); grid.enableDisableToolbarButtons(); return null; });
+		assertFalse(onEDT(() -> any(grid, JABSDeleteButton.class).isEnabled()));
 	}
 
 	@Test
@@ -98,6 +105,7 @@ public class CustomerSpecialChargesTest {
 		JCustomer form = open(200);
 		JTable t = onEDT(() -> any(form, ContactTable.class).getTable());
 		assertEquals("1000 1", rows(t));
+		assertEquals(1, (int) onEDT(() -> any(form, ContactTable.class).getCollection(null).size()));
 		JABSDateField df = onEDT(() -> any(form, JABSDateField.class));
 		onEDT(() -> { find(form, JRadioButton.class, b -> b.getText().startsWith("Show all")).doClick(); return null; });
 		assertEquals("1000 1", rows(t));

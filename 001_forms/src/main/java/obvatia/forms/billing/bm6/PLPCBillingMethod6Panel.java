@@ -339,6 +339,7 @@ public class PLPCBillingMethod6Panel extends PLPCBillingMethod6FieldsPanel
 		catch(Exception ex)
 		{
 			ExceptionHandler.addToLog(ex.getMessage());
+			throw ex;
 		}
 		
 		return plc;
@@ -481,8 +482,8 @@ public class PLPCBillingMethod6Panel extends PLPCBillingMethod6FieldsPanel
 	}
 	
 	/**
-	 * Checks 1 and 5 only ask for confirmation, and return straight away, so the checks after them
-	 * are skipped. The other checks reject a selected specific factor of 0.
+	 * Checks 1 and 5 only ask for confirmation; answering no stops the validation. The other checks
+	 * reject a selected specific factor of 0, and an empty one reads as 0.
 	 */
 	public boolean validateBillingMethod6()
 	{
@@ -495,32 +496,33 @@ public class PLPCBillingMethod6Panel extends PLPCBillingMethod6FieldsPanel
                             																				JOptionPane.YES_NO_OPTION,
                             																				JOptionPane.QUESTION_MESSAGE);
 			
-			return userResponse == JOptionPane.YES_OPTION;
+			if(userResponse != JOptionPane.YES_OPTION)
+				return false;
 		}
 		
 		//CHECK2: rent factor = 0
-		if(cbSpecificFactorBillingBM6.isSelected() && Double.valueOf(txtSpecificFactorBillingBM6.getText()) == 0)
+		if(cbSpecificFactorBillingBM6.isSelected() && (ABSClientUtils.isNumber(txtSpecificFactorBillingBM6.getText()) ? Double.valueOf(txtSpecificFactorBillingBM6.getText()) : 0) == 0)
 		{
 			JOptionPane.showMessageDialog(this, res.getString("msgBM6BillingGreaterThan0"), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		
 		//CHECK3: delivery factor = 0
-		if(cbSpecificFactorDeliveryBM6.isSelected() && Double.valueOf(txtSpecificFactorDeliveryBM6.getText()) == 0)
+		if(cbSpecificFactorDeliveryBM6.isSelected() && (ABSClientUtils.isNumber(txtSpecificFactorDeliveryBM6.getText()) ? Double.valueOf(txtSpecificFactorDeliveryBM6.getText()) : 0) == 0)
 		{
 			JOptionPane.showMessageDialog(this, res.getString("msgBM6DeliveryGreaterThan0"), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		
 		//CHECK4: inventory factor = 0
-		if(cbSpecificFactorCircInventoryBM6.isSelected() && Double.valueOf(txtSpecificFactorCircInventoryBM6.getText()) == 0)
+		if(cbSpecificFactorCircInventoryBM6.isSelected() && (ABSClientUtils.isNumber(txtSpecificFactorCircInventoryBM6.getText()) ? Double.valueOf(txtSpecificFactorCircInventoryBM6.getText()) : 0) == 0)
 		{
 			JOptionPane.showMessageDialog(this, res.getString("msgBM6CirculatingGreaterThan0"), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		
 		//CHECK5: inventory maintenance = 0
-		if(cbSpecificFactorInventoryMaintenanceBM6.isSelected() && Double.valueOf(txtSpecificFactorInventoryMaintenanceBM6.getText()) == 0)
+		if(cbSpecificFactorInventoryMaintenanceBM6.isSelected() && (ABSClientUtils.isNumber(txtSpecificFactorInventoryMaintenanceBM6.getText()) ? Double.valueOf(txtSpecificFactorInventoryMaintenanceBM6.getText()) : 0) == 0)
 		{
 			int userResponse= JOptionPane.showConfirmDialog(this,
 											                            res.getString("msgBM6InventoryMaintGreaterThan0"),
@@ -528,11 +530,12 @@ public class PLPCBillingMethod6Panel extends PLPCBillingMethod6FieldsPanel
 											                            JOptionPane.YES_NO_OPTION,
 											                            JOptionPane.QUESTION_MESSAGE);
 			
-			return userResponse == JOptionPane.YES_OPTION; 
+			if(userResponse != JOptionPane.YES_OPTION)
+				return false;
 		}
 		
 		//CHECK6: one-off ordering = 0
-		if(cbSpecificFactorOneOffOrderPriceBM6.isSelected() && Double.valueOf(txtSpecificFactorOneOffOrderPriceBM6.getText()) == 0)
+		if(cbSpecificFactorOneOffOrderPriceBM6.isSelected() && (ABSClientUtils.isNumber(txtSpecificFactorOneOffOrderPriceBM6.getText()) ? Double.valueOf(txtSpecificFactorOneOffOrderPriceBM6.getText()) : 0) == 0)
 		{
 			JOptionPane.showMessageDialog(this, res.getString("msgBM6OffOrderingPriceGreaterThan0"), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
 			return false;

@@ -8,8 +8,10 @@ import javax.swing.*;
 import org.junit.*;
 
 import obvatia.bl.billing.PLPCBM6;
+import obvatia.bl.billing.bm6.BasicPersistentObjectBM6;
 import obvatia.bl.customer.ProductListPerCustomer;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.proxy.ServerStore;
 
 /** Billing method 6 of a customer product: loading, computed values, validation, saving with history. */
 public class PLPCBillingMethod6Test {
@@ -90,5 +92,19 @@ public class PLPCBillingMethod6Test {
 		PLPCBM6 bm6 = stored(2600);
 		assertEquals(1.2, bm6.getPlpcBM6DelDays().get(0).getCircInventoryMultiplier(), 0);
 		assertEquals(100, bm6.getWeeklyUsage());
+		onEDT(() -> { p.txtSpecificFactorBillingBM6.setText("1.2"); p.cbSpecificFactorDeliveryBM6.setSelected(true); return null; });
+		later(() -> click("Save"));
+		assertEquals("The specific delivery factor must be greater than 0.", answerOptionPane(0));
+		ServerStore store = ProxyAppServer.getInstance().getStore();
+		BasicPersistentObjectBM6 level = store.get(BasicPersistentObjectBM6.class, 2700);
+		java.lang.reflect.Field factor = ServerStore.findField(BasicPersistentObjectBM6.class, "inventoryMaintPerc");
+		factor.setAccessible(true);
+		factor.set(level, null);
+		store.update(level);
+		form = onEDT(JPLPCBillingMethod6::new);
+		onEDT(() -> { form.panel.txtWeeklyUsage.setText("150"); form.panel.cbSpecificFactorInventoryMaintenanceBM6.setSelected(false); return null; });
+		later(() -> click("Save"));
+		answerOptionPane(0);
+		assertEquals(100, stored(2600).getWeeklyUsage());
 	}
 }
