@@ -116,7 +116,9 @@ public final class TSAppMatStorage extends MainApplicationTS {
             PropertiesChecked prop = new PropertiesChecked(null);
             // The properties file is loaded from the user config folder; if it is missing, the
             // exception reaches the generic handler, which shuts the application down.
-            prop.load(new FileInputStream(ABSTSApplication.getFolders().getUserConfigFolder() + "absclient.properties"));
+            try (FileInputStream in = new FileInputStream(ABSTSApplication.getFolders().getUserConfigFolder() + "absclient.properties")) {
+                prop.load(in);
+            }
             setPrintingEngineConfiguration(prop);
 
             TSAppMatStorage tsApp = new TSAppMatStorage();

@@ -23,6 +23,8 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 
 import javax.swing.JComponent;
@@ -107,6 +109,13 @@ private JABSRedisplayDate dfTimestamp;
     addPanels();
     
     enableClearBtns(false);
+    // The title-bar close takes the same exit path as the exit buttons.
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        actionExit();
+      }
+    });
   }
   
   /**
@@ -180,7 +189,8 @@ private JABSRedisplayDate dfTimestamp;
       protected PersistentObject getPO(ScanEvent se){        
         try{
           return ProxyAppServer.getInstance().getPWBMgr().getUniqueResidentialItem(se.getIDCode());
-        }catch (Exception e){//lets not do anything here
+        }catch (Exception e){
+          ExceptionHandler.handleWithDialog(e, e.getMessage());
                                }
         return null;
       }

@@ -274,11 +274,10 @@ public class PrintClientDeliveryNoteUtil {
 	private static HashMap<Long, Integer> getnoteIDsToQtyForFinMethodSticker(List<ClientDeliveryNote> notes) {
 		HashMap<Long, Integer> noteIDsToQtyForFinMethodSticker = new HashMap<Long, Integer>();
 		for (ClientDeliveryNote cdn : notes) {
-			// The first note with no lines ends the scan and returns only what was gathered so
-			// far. When CUSTOMERSTICKERS is 2 the map is always empty.
+			// A note with no lines is skipped. When CUSTOMERSTICKERS is 2 the map is always empty.
 			if (cdn.getClientDeliveryNoteLines() == null
 					|| PWBSettings.CUSTOMERSTICKERS == 2) {
-				return noteIDsToQtyForFinMethodSticker;
+				continue;
 			}
 			List<ClientDeliveryNoteLine> lines = cdn.getClientDeliveryNoteLines();
 			for (ClientDeliveryNoteLine cdnl : lines) {

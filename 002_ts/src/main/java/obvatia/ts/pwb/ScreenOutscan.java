@@ -21,6 +21,7 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
@@ -43,6 +44,8 @@ import javax.swing.KeyStroke;
 public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.PopupListener {
 
 	private static final long serialVersionUID = 1L;
+	/** Milliseconds that the sort device may take to accept the connection. */
+	private static final int PLC_TIMEOUT = 5000;
 
 	private transient ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
 	private final JFrame frame;
@@ -216,8 +219,9 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 		String line = "sort," + uri.getUriPrimaryID() + "," + si.getBoxNumber() + "," + si.getPresortNumber();
 		if (ws == null || ws.getPlcIPAddress() == null || ws.getPlcPortNumber() <= 0)
 			return true;
-		try (Socket socket = new Socket(ws.getPlcIPAddress(), ws.getPlcPortNumber());
-				PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8)) {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress(ws.getPlcIPAddress(), ws.getPlcPortNumber()), PLC_TIMEOUT);
+			PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
 			out.println(line);
 			sensorAction.setEnabled(true);
 			return true;

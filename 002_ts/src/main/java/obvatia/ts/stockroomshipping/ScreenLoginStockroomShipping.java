@@ -18,6 +18,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
@@ -30,6 +31,9 @@ import javax.swing.JPanel;
  * Login screen for Stockroom&Shipping app
  */
 public class ScreenLoginStockroomShipping extends ScreenLoginNewTS implements IScreenLoginNewTS {
+	/** Milliseconds that the PLC check waits for the connection and for the PLC's first line. */
+	private static final int PLC_TIMEOUT = 5000;
+
 	private TSAppStockroomShipping parentFrame;
 
 	/**
@@ -202,17 +206,18 @@ public class ScreenLoginStockroomShipping extends ScreenLoginNewTS implements IS
 	}
 
 	/**
-	 * Opens a TCP connection and blocks until the PLC sends one full line. The PLC counts as
-	 * available only if that first line starts with "statechange,". A refused connection, an early
-	 * close or an I/O error gives false.
+	 * Opens a TCP connection and waits up to PLC_TIMEOUT for the PLC to send one full line. The PLC
+	 * counts as available only if that first line starts with "statechange,". A refused connection,
+	 * a timeout, an early close or an I/O error gives false.
 	 */
 	private boolean isPLCAvailable() {
 		boolean plcAvailable = false;
 
 		// check if PLC is available on the network
-		try {
+		try (Socket plcSocket = new Socket()) {
 			//connect the socket
-			Socket plcSocket = new Socket(ABSSettings.getWorkstationSettings().getPlcIPAddress(), ABSSettings.getWorkstationSettings().getPlcPortNumber());
+			plcSocket.connect(new InetSocketAddress(ABSSettings.getWorkstationSettings().getPlcIPAddress(), ABSSettings.getWorkstationSettings().getPlcPortNumber()), PLC_TIMEOUT);
+			plcSocket.setSoTimeout(PLC_TIMEOUT);
 			BufferedReader plcIN = new BufferedReader(new InputStreamReader(plcSocket.getInputStream(), StandardCharsets.UTF_8));
 			String inputStr = plcIN.readLine();
 			// check if PLC responds with a 'statechange,..' line
@@ -221,7 +226,7 @@ public class ScreenLoginStockroomShipping extends ScreenLoginNewTS implements IS
 			}
 			// close the socket
 			plcIN.close();
-			// If readLine throws, these closes are skipped and the socket stays open.
+			// If readLine throws, these closes are skipped but the try still closes the socket.
 			plcSocket.close();
 		} catch (Exception ex) {
 			ExceptionHandler.handleWithLogOnly(ex, ex.getMessage());

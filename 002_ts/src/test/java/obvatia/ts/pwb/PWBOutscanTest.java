@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
@@ -167,6 +168,8 @@ public class PWBOutscanTest {
 			assertEquals(c[1], text(dlg, "messageArea"));
 			assertFalse(enabled(dlg, "btnClearLabelExit") || enabled(dlg, "btnClearLabelScan"));
 		}
+		onEDT(() -> { dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)); return null; });
+		assertFalse(dlg.isDisplayable());
 	}
 
 	@Test
@@ -223,6 +226,11 @@ public class PWBOutscanTest {
 				+ ABSSettings.getCurrentBusinessUnit().getPlant().getName() + ", {?PARAM_LANGUAGECODE}=EN, {?PARAM_CLIENTDELIVERYNOTELINE_ID}=3356}, "
 				+ "ClientDeliveryNote.rpt{{?PARAM_CLIENTDELIVERYNOTE_IDS}=3350,3351, {?PARAM_LANGUAGECODE}=EN}]", printed().toString());
 		assertEquals(Arrays.asList(3350L, 3351L), stickerNotes());
+		List<ClientDeliveryNote> notes = mgr().getClientDelNotesInBatchForPrint(3330, -1, -1, null);
+		notes.get(0).setClientDeliveryNoteLines(null);
+		journal("print").clear();
+		PrintClientDeliveryNoteUtil.printClientDeliveryNotesAndStickersAtOutscan(notes, "err", false, true);
+		assertTrue(printed().toString().contains("LINE_ID}=3356"));
 	}
 
 	@Test

@@ -173,7 +173,7 @@ public class StockroomShippingTest {
 				ProxyAppServer.getInstance().getScanMgr().getShowFlagsPerDialog(2)));
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void plcCheck() throws Exception {
 		signIn("admin", "TS03");
 		Object login = onEDT(() -> new TSAppStockroomShipping().getScreen(1));
@@ -185,6 +185,7 @@ public class StockroomShippingTest {
 				new Thread(() -> { try (Socket s = plc.accept()) { s.getOutputStream().write(a.getBytes()); } catch (Exception e) {} }).start();
 				assertEquals(a.startsWith("s"), check.invoke(login));
 			}
+			assertEquals(false, check.invoke(login));
 		}
 	}
 }
