@@ -501,28 +501,28 @@ public class PLPCBillingMethod6Panel extends PLPCBillingMethod6FieldsPanel
 		}
 		
 		//CHECK2: rent factor = 0
-		if(cbSpecificFactorBillingBM6.isSelected() && (ABSClientUtils.isNumber(txtSpecificFactorBillingBM6.getText()) ? Double.valueOf(txtSpecificFactorBillingBM6.getText()) : 0) == 0)
+		if(cbSpecificFactorBillingBM6.isSelected() && (!txtSpecificFactorBillingBM6.isFilled() || txtSpecificFactorBillingBM6.getDoubleValue() == 0))
 		{
 			JOptionPane.showMessageDialog(this, res.getString("msgBM6BillingGreaterThan0"), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		
 		//CHECK3: delivery factor = 0
-		if(cbSpecificFactorDeliveryBM6.isSelected() && (ABSClientUtils.isNumber(txtSpecificFactorDeliveryBM6.getText()) ? Double.valueOf(txtSpecificFactorDeliveryBM6.getText()) : 0) == 0)
+		if(cbSpecificFactorDeliveryBM6.isSelected() && (!txtSpecificFactorDeliveryBM6.isFilled() || txtSpecificFactorDeliveryBM6.getDoubleValue() == 0))
 		{
 			JOptionPane.showMessageDialog(this, res.getString("msgBM6DeliveryGreaterThan0"), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		
 		//CHECK4: inventory factor = 0
-		if(cbSpecificFactorCircInventoryBM6.isSelected() && (ABSClientUtils.isNumber(txtSpecificFactorCircInventoryBM6.getText()) ? Double.valueOf(txtSpecificFactorCircInventoryBM6.getText()) : 0) == 0)
+		if(cbSpecificFactorCircInventoryBM6.isSelected() && (!txtSpecificFactorCircInventoryBM6.isFilled() || txtSpecificFactorCircInventoryBM6.getDoubleValue() == 0))
 		{
 			JOptionPane.showMessageDialog(this, res.getString("msgBM6CirculatingGreaterThan0"), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		
 		//CHECK5: inventory maintenance = 0
-		if(cbSpecificFactorInventoryMaintenanceBM6.isSelected() && (ABSClientUtils.isNumber(txtSpecificFactorInventoryMaintenanceBM6.getText()) ? Double.valueOf(txtSpecificFactorInventoryMaintenanceBM6.getText()) : 0) == 0)
+		if(cbSpecificFactorInventoryMaintenanceBM6.isSelected() && (!txtSpecificFactorInventoryMaintenanceBM6.isFilled() || txtSpecificFactorInventoryMaintenanceBM6.getDoubleValue() == 0))
 		{
 			int userResponse= JOptionPane.showConfirmDialog(this,
 											                            res.getString("msgBM6InventoryMaintGreaterThan0"),
@@ -535,7 +535,7 @@ public class PLPCBillingMethod6Panel extends PLPCBillingMethod6FieldsPanel
 		}
 		
 		//CHECK6: one-off ordering = 0
-		if(cbSpecificFactorOneOffOrderPriceBM6.isSelected() && (ABSClientUtils.isNumber(txtSpecificFactorOneOffOrderPriceBM6.getText()) ? Double.valueOf(txtSpecificFactorOneOffOrderPriceBM6.getText()) : 0) == 0)
+		if(cbSpecificFactorOneOffOrderPriceBM6.isSelected() && (!txtSpecificFactorOneOffOrderPriceBM6.isFilled() || txtSpecificFactorOneOffOrderPriceBM6.getDoubleValue() == 0))
 		{
 			JOptionPane.showMessageDialog(this, res.getString("msgBM6OffOrderingPriceGreaterThan0"), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
 			return false;
