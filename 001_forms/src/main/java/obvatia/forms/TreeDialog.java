@@ -43,7 +43,7 @@ public class TreeDialog<T extends PersistentObject> implements DataEntryFormIC {
 	/** Shows the current object of the presentation object in a mode (the caller is not used). */
 	@Override
 	public void actionOpen(int mode, JABSTablePanel caller) throws Exception {
-		boolean readOnly = mode == 3 || presentationObject.getAccessLevel() == 1;
+		boolean readOnly = mode == JABSPresentationObject.MODE_VIEW || presentationObject.getAccessLevel() == 1;
 		presentationObject.setMode(mode);
 		presentationObject.setEnabled(!readOnly);
 		presentationObject.setCurrentObject(presentationObject.getCurrentObject());
@@ -64,7 +64,7 @@ public class TreeDialog<T extends PersistentObject> implements DataEntryFormIC {
 			presentationObject.updateCurrentObject();
 			if (presentationObject.isAddMode() || presentationObject.isDuplicateMode()) {
 				presentationObject.create();
-				presentationObject.setMode(2);
+				presentationObject.setMode(JABSPresentationObject.MODE_MODIFY);
 			} else {
 				presentationObject.store();
 			}

@@ -54,7 +54,7 @@ public abstract class JABSAvailableOptions extends JDialog implements DataEntryF
 	private final boolean dbAccessEnabled;
 	private final JLabel lblAvailable = new JLabel();
 	private final JLabel lblSelected = new JLabel();
-	private int mode = 2;
+	private int mode = JABSPresentationObject.MODE_MODIFY;
 
 	public JABSAvailableOptions(int accessLevel, JABSTablePanel tablePanel, boolean dbAccessEnabled, boolean skipCheckModifyModeParent) {
 		super(tablePanel == null ? null : SwingUtilities.getWindowAncestor(tablePanel), ModalityType.APPLICATION_MODAL);

@@ -480,7 +480,7 @@ public abstract class JABSTablePanel extends JPanel implements TableModelListene
 	protected void addAction() {
 		try {
 			if (actionsBeforeAdd())
-				openDialog(1);
+				openDialog(JABSPresentationObject.MODE_ADD);
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}
@@ -488,7 +488,7 @@ public abstract class JABSTablePanel extends JPanel implements TableModelListene
 
 	private void actionModify() {
 		try {
-			openDialogFromExistingRow(modifyAsView ? 3 : 2);
+			openDialogFromExistingRow(modifyAsView ? JABSPresentationObject.MODE_VIEW : JABSPresentationObject.MODE_MODIFY);
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}
@@ -501,9 +501,9 @@ public abstract class JABSTablePanel extends JPanel implements TableModelListene
 	public void openDialogFromExistingRow(int mode) throws Exception {
 		if (getSelectedObject() == null)
 			return;
-		boolean readOnly = mode == 1 || mode == 3 || accessLevel == 1
+		boolean readOnly = mode == 1 || mode == JABSPresentationObject.MODE_VIEW || accessLevel == 1
 				|| (accessController != null && accessController.getAccessLevel() == 1);
-		openDialog(readOnly ? 3 : 2);
+		openDialog(readOnly ? JABSPresentationObject.MODE_VIEW : JABSPresentationObject.MODE_MODIFY);
 	}
 
 	/** Opens the data-entry dialog in a mode (1 add, 2 modify, 3 view, 4 duplicate). */
@@ -518,7 +518,7 @@ public abstract class JABSTablePanel extends JPanel implements TableModelListene
 
 	/** Called by the dialog after it saved an object: adds or replaces the row. */
 	public void actionAfterSave(PersistentObject po, int mode) {
-		if (mode == 1 || mode == 4) {
+		if (mode == JABSPresentationObject.MODE_ADD || mode == JABSPresentationObject.MODE_DUPLICATE) {
 			tableModel.addRow(po);
 			setSelectedModelIndex(tableModel.getRowCount() - 1);
 		} else {

@@ -57,7 +57,7 @@ public class ContactFollowUpNotesTable extends JABSTablePanel {
 		Contact contact = (Contact) parentForm.getCurrentObject();
 		boolean readOnly = parentForm.getMode() == JABSPresentationObject.MODE_VIEW
 				|| (contact != null && contact.getStatus() == 6 && ProxyAppServer.getInstance().getIntegerSettingValue("CONTACTSTATUSCONTROL") == 1);
-		super.openDialog(mode == 2 && readOnly ? 3 : mode);
+		super.openDialog(mode == JABSPresentationObject.MODE_MODIFY && readOnly ? JABSPresentationObject.MODE_VIEW : mode);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class ContactFollowUpNotesTable extends JABSTablePanel {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void actionAfterSave(PersistentObject po, int mode) {
-		if (mode == 1) {
+		if (mode == JABSPresentationObject.MODE_ADD) {
 			Contact contact = (Contact) parentForm.getCurrentObject();
 			((ContactFollowUpNote) po).setContactID(contact != null ? contact.getID() : 0);
 			tableModel.getDataArray().add(0, po);

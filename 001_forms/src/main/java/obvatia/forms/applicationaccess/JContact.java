@@ -233,9 +233,9 @@ public class JContact extends JABSPresentationObject {
 			gridBagPanel.addComponent(tfFollowUpTime, row, 4, 3, 1);
 		}
 		row++;
-		gridBagPanel.addComponent(rbFollowUpBy.getRBButton(1), row, 2);
+		gridBagPanel.addComponent(rbFollowUpBy.getRBButton(ContactFollowUpByOptionsRBGroup.BY_USER), row, 2);
 		gridBagPanel.addComponent(cmbFollowUpByUser, row++, 3, 4, 1);
-		gridBagPanel.addComponent(rbFollowUpBy.getRBButton(2), row++, 2);
+		gridBagPanel.addComponent(rbFollowUpBy.getRBButton(ContactFollowUpByOptionsRBGroup.BY_ROUTE), row++, 2);
 
 		gridBagPanel.addComponent(cbShowOnRouteAssistant, row++, 1, 6, 1);
 		gridBagPanel.addComponent(cbBlockStopDeparture, row++, 2, 6, 1);
@@ -596,14 +596,14 @@ public class JContact extends JABSPresentationObject {
 				// Sorting and selecting the first row opens the note that now sorts first.
 				tableContactFollowUpNotes.getTable().sort();
 				tableContactFollowUpNotes.setSelectedModelIndex(0);
-				tableContactFollowUpNotes.openDialog(2);
+				tableContactFollowUpNotes.openDialog(MODE_MODIFY);
 			} catch (Exception e) {
 				ExceptionHandler.handle(e);
 			}
 		});
 		btnAddFollowUpNotes.addActionListener(event -> {
 			try {
-				tableContactFollowUpNotes.openDialog(1);
+				tableContactFollowUpNotes.openDialog(MODE_ADD);
 			} catch (Exception e) {
 				ExceptionHandler.handle(e);
 			}
@@ -703,7 +703,7 @@ public class JContact extends JABSPresentationObject {
 	public void autoSetInProgressStatus() {
 		if (ssContactStatusControl > 0 && (rbStatus.getSelectedValue() == 1
 				|| rbStatus.getSelectedValue() == 3)
-				&& cbFollowUpNeeded.isSelected() && rbFollowUpBy.getSelectedValue() == 1
+				&& cbFollowUpNeeded.isSelected() && rbFollowUpBy.getSelectedValue() == ContactFollowUpByOptionsRBGroup.BY_USER
 				&& cmbFollowUpByUser.getSelectedItem() != null) {
 			followUpNotesOrUserChanged = true;
 			rbStatus.setSelectedValue(3);
@@ -725,7 +725,7 @@ public class JContact extends JABSPresentationObject {
 		setEnabled(true);
 		// Modes 1 and 4 create a record. They get the next call number, the current business unit,
 		// now as the creation time and the current user as creator.
-		if (getMode() == 1 || getMode() == 4) {
+		if (getMode() == MODE_ADD || getMode() == MODE_DUPLICATE) {
 			contact.setCallNumber(nextCallNumber);
 			contact.setBusinessUnit(ABSSettings.getCurrentBusinessUnit());
 			contact.setNewDate(new Timestamp(System.currentTimeMillis()));
@@ -734,7 +734,7 @@ public class JContact extends JABSPresentationObject {
 		txtCallNumber.setText(String.valueOf(contact.getCallNumber()));
 		setCustomerSrfPersistentObject();
 		cmbContactPerson.refreshExtraObjectAndSelect(contact.getContactPerson());
-		if (getMode() == 1 || getMode() == 4) {
+		if (getMode() == MODE_ADD || getMode() == MODE_DUPLICATE) {
 			cmbContactCause.setDefaultContactCause();
 			cmbContactCategory.setDefaultContactCategory();
 			cmbContactResolution.clearField();
@@ -746,7 +746,7 @@ public class JContact extends JABSPresentationObject {
 			btnChooseReport.setEnabled(contact.getStatus() < 6);
 		}
 
-		if (getMode() == 1 || getMode() == 4) {
+		if (getMode() == MODE_ADD || getMode() == MODE_DUPLICATE) {
 			cmbPriority.setSelectedOption(1);
 		} else {
 			cmbPriority.setSelectedOption(contact.getPriority());
@@ -762,19 +762,19 @@ public class JContact extends JABSPresentationObject {
 		configureRouteCheckBoxes();
 		// A follow-up is needed in mode 1, or when a follow-up date is stored that is not the
 		// maximum date. The maximum date is used as the "none" sentinel.
-		cbFollowUpNeeded.setSelected(getMode() == 1
+		cbFollowUpNeeded.setSelected(getMode() == MODE_ADD
 				|| (contact.getFollowUpDate() != null
 				&& ABSDateUtils.compareSQLDates(ABSDateUtils.fromTimestampToDate(contact.getFollowUpDate()),
 				ABSDateUtils.getABSMaxDate()) != 0));
 		dfFollowUpDate.resetCustomerDepartmentAndDistributionPoint();
 		// Mode 1 takes the defaults from followUpNeededAction instead of from the stored date.
-		if (cbFollowUpNeeded.isSelected() && getMode() != 1) {
+		if (cbFollowUpNeeded.isSelected() && getMode() != MODE_ADD) {
 			dfFollowUpDate.setCustomerID(srfCustomer.getSelectedCustomer() != null ? srfCustomer.getSelectedCustomer().getID() : -1);
 			dfFollowUpDate.setDate(new Date(contact.getFollowUpDate().getTime()));
 			tfFollowUpTime.setTime(new Time(contact.getFollowUpDate().getTime()));
 			((JSpinner.DefaultEditor)tfFollowUpTime.getEditor()).getTextField().setValue(contact.getFollowUpDate().getTime());
 
-			rbFollowUpBy.setSelectedValue(contact.getFollowUpByUser() != null ? 1 : 2);
+			rbFollowUpBy.setSelectedValue(contact.getFollowUpByUser() != null ? ContactFollowUpByOptionsRBGroup.BY_USER : ContactFollowUpByOptionsRBGroup.BY_ROUTE);
 			cmbFollowUpByUser.refreshExtraObjectAndSelect(contact.getFollowUpByUser());
 
 			cbFollowUpNeeded.setEnabled(ssContactFollowUpDaysUsedAsDefault);
@@ -828,7 +828,7 @@ public class JContact extends JABSPresentationObject {
 	 * the checkbox and gates the two dependent boxes.
 	 */
 	private void configureRouteCheckBoxes() {
-		if (getMode() == 1 || getMode() == 4) {
+		if (getMode() == MODE_ADD || getMode() == MODE_DUPLICATE) {
 			cbBlockStopDeparture.setSelected(ssContactBlockStopDepart == 1);
 			cbBlockStopDeparture.setEnabled(ssContactBlockStopDepartUsedAsDefault);
 			cbCheckBeforeStartingRoute.setSelected(ssContactCheckRouteStart == 1);
@@ -840,7 +840,7 @@ public class JContact extends JABSPresentationObject {
 		if (!ssContactShowOnRouteUsedAsDefault) {
 			cbShowOnRouteAssistant.setEnabled(ssContactShowOnRouteUsedAsDefault);
 			cbShowOnRouteAssistant.setSelected(ssContactShowOnRoute);
-			if (getMode() == 1) {
+			if (getMode() == MODE_ADD) {
 				cbBlockStopDeparture.setEnabled(ssContactShowOnRoute);
 				cbBlockStopDeparture.setSelected(ssContactShowOnRoute && ssContactBlockStopDepart == 1);
 				cbCheckBeforeStartingRoute.setEnabled(ssContactShowOnRoute);
@@ -962,7 +962,7 @@ public class JContact extends JABSPresentationObject {
 			currentContact.setFollowUpByUserName(((SysUserProfile)cmbFollowUpByUser.getSelectedItem()).getName());
 		}
 		// Follow-up option 2 means follow-up by route. Option 1 means by a named user.
-		currentContact.setFollowUpByRoute(rbFollowUpBy.getSelectedValue() == 2);
+		currentContact.setFollowUpByRoute(rbFollowUpBy.getSelectedValue() == ContactFollowUpByOptionsRBGroup.BY_ROUTE);
 		currentContact.setNewDate(ABSDateUtils.getSQLTimestamp(dfNewDate.getSQLDate(), tfNewTime.getTime()));
 		currentContact.setCreatedByUser((SysUserProfile)cmbCreatedByUser.getSelectedItem());
 		if (cmbCreatedByUser.getSelectedItem() != null) {
@@ -1134,7 +1134,7 @@ public class JContact extends JABSPresentationObject {
 				JOptionPane.showMessageDialog(this, res.getString("msgPersonInactive"), res.getString("msgWarning"), JOptionPane.WARNING_MESSAGE);
 				return false;
 			}
-			if ((getMode() == 1 || getMode() == 4) && dfFollowUpDate.getSQLDate() != null
+			if ((getMode() == MODE_ADD || getMode() == MODE_DUPLICATE) && dfFollowUpDate.getSQLDate() != null
 						&& ABSDateUtils.compareSQLDates(dfFollowUpDate.getSQLDate(), new java.sql.Date(System.currentTimeMillis())) < 0) {
 				JOptionPane.showMessageDialog(this, res.getString("msgFollowUpInThePast"), res.getString("msgWarning"), JOptionPane.WARNING_MESSAGE);
 				return false;
@@ -1211,7 +1211,7 @@ public class JContact extends JABSPresentationObject {
 						// Only the creator, the follow-up user or a full-rights user may edit the
 						// notes.
 						JContact.this.txtContactNotes.setEnabled(isUserAllowedToModify(contact));
-						if (getMode() == 1 || getMode() == 4) {
+						if (getMode() == MODE_ADD || getMode() == MODE_DUPLICATE) {
 							JContact.this.txtCallNumber.setEnabled(true);
 							JContact.this.srfCustomer.setEnabled(true);
 							JContact.this.txtPhone.setEnabled(true);
@@ -1262,7 +1262,7 @@ public class JContact extends JABSPresentationObject {
 					// Completing a contact that is followed up by a user requires that user. The
 					// status is pushed back to 3 and the time fields are reloaded so the completed
 					// time is cleared again.
-					if (cbFollowUpNeeded.isSelected() && rbFollowUpBy.getSelectedValue() == 1
+					if (cbFollowUpNeeded.isSelected() && rbFollowUpBy.getSelectedValue() == ContactFollowUpByOptionsRBGroup.BY_USER
 								&& cmbFollowUpByUser.getSelectedItem() == null) {
 						JOptionPane.showMessageDialog(JContact.this,
 								res.getString("lblFollowUpByUser") + " " + res.getString("msgShouldBeFilled"),
@@ -1302,7 +1302,7 @@ public class JContact extends JABSPresentationObject {
 					// The resolution can be chosen only while a contact is modified before it was
 					// completed. This runs after the status-control block, so it overrides the
 					// disable there.
-					JContact.this.cmbContactResolution.setEnabled(getMode() == 2
+					JContact.this.cmbContactResolution.setEnabled(getMode() == MODE_MODIFY
 							&& contact.getStatus() < 4);
 					break;
 				}
@@ -1372,7 +1372,7 @@ public class JContact extends JABSPresentationObject {
 					// With the short status set, closing replaces completing, so the resolution is
 					// offered on close instead, under the same modify-mode rule.
 					if (ssContactStatuses == 0) {
-						JContact.this.cmbContactResolution.setEnabled(JContact.this.getMode() == 2
+						JContact.this.cmbContactResolution.setEnabled(JContact.this.getMode() == MODE_MODIFY
 									&& contact.getStatus() < 6);
 					}
 					break;
@@ -1409,7 +1409,7 @@ public class JContact extends JABSPresentationObject {
 					JABSRadioButton rb = null;
 					// && binds tighter than ||, so mode 4 always takes this branch whatever the
 					// selected status is. In mode 1 it takes it only when the status is new.
-					if (absRBBtnGroup.getSelectedValue() == 1 && getMode() == 1 || getMode() == 4) {
+					if (absRBBtnGroup.getSelectedValue() == 1 && getMode() == MODE_ADD || getMode() == MODE_DUPLICATE) {
 						rb = absRBBtnGroup.getRBButton(selValue);
 						rb.setEnabled(false);
 					} else if (selValue <= 6) {
@@ -1433,7 +1433,7 @@ public class JContact extends JABSPresentationObject {
 					}
 					// A follow-up done by route may not be completed by hand while status control
 					// is on.
-					if (rbFollowUpBy.getSelectedValue() == 2 && cbFollowUpNeeded.isSelected()) {
+					if (rbFollowUpBy.getSelectedValue() == ContactFollowUpByOptionsRBGroup.BY_ROUTE && cbFollowUpNeeded.isSelected()) {
 						// we disable completed if follow up is by route
 						rbStatus.getRBButton(4).setEnabled(false);
 					}
@@ -1478,7 +1478,7 @@ public class JContact extends JABSPresentationObject {
 	 * completion while the status is in progress.
 	 */
 	public void followUpByValueChanged() {
-		if (rbFollowUpBy.getSelectedValue() == 2) {
+		if (rbFollowUpBy.getSelectedValue() == ContactFollowUpByOptionsRBGroup.BY_ROUTE) {
 			cmbFollowUpByUser.clearField();
 			rbStatus.getRBButton(4).setEnabled(ssContactStatusControl == 0);
 			if (ssContactShowOnRouteUsedAsDefault) {
@@ -1489,12 +1489,12 @@ public class JContact extends JABSPresentationObject {
 		} else if (rbStatus.getSelectedValue() == 3) {
 			rbStatus.getRBButton(4).setEnabled(true);
 		}
-		if (rbFollowUpBy.getSelectedValue() == 1 && ssContactShowOnRouteUsedAsDefault) {
+		if (rbFollowUpBy.getSelectedValue() == ContactFollowUpByOptionsRBGroup.BY_USER && ssContactShowOnRouteUsedAsDefault) {
 			enableCheckBoxShowOnRouteAssistant();
 		}
-		cmbFollowUpByUser.setNotNull(rbFollowUpBy.getSelectedValue() == 1
+		cmbFollowUpByUser.setNotNull(rbFollowUpBy.getSelectedValue() == ContactFollowUpByOptionsRBGroup.BY_USER
 				&& cbFollowUpNeeded.isSelected());
-		cmbFollowUpByUser.setEnabled(rbFollowUpBy.getSelectedValue() == 1);
+		cmbFollowUpByUser.setEnabled(rbFollowUpBy.getSelectedValue() == ContactFollowUpByOptionsRBGroup.BY_USER);
 	}
 
 	/**
@@ -1527,9 +1527,9 @@ public class JContact extends JABSPresentationObject {
 						Time.valueOf(LocalTime.of(22, 0)));
 			}
 			if (hasROUTEASSISTANT) {
-				rbFollowUpBy.setSelectedValue(2);
+				rbFollowUpBy.setSelectedValue(ContactFollowUpByOptionsRBGroup.BY_ROUTE);
 			} else {
-				rbFollowUpBy.setSelectedValue(1);
+				rbFollowUpBy.setSelectedValue(ContactFollowUpByOptionsRBGroup.BY_USER);
 			}
 			followUpByValueChanged();
 			contact.setDefaultFollowUpDateChanged(false);
@@ -1545,9 +1545,9 @@ public class JContact extends JABSPresentationObject {
 			// Unticking allows completion only for a contact stored as in progress.
 			rbStatus.getRBButton(4).setEnabled(contact.getStatus() == 3);
 		}
-		cmbFollowUpByUser.setNotNull(rbFollowUpBy.getSelectedValue() == 1
+		cmbFollowUpByUser.setNotNull(rbFollowUpBy.getSelectedValue() == ContactFollowUpByOptionsRBGroup.BY_USER
 				&& cbFollowUpNeeded.isSelected());
-		cmbFollowUpByUser.setEnabled(rbFollowUpBy.getSelectedValue() == 1 && cbFollowUpNeeded.isSelected());
+		cmbFollowUpByUser.setEnabled(rbFollowUpBy.getSelectedValue() == ContactFollowUpByOptionsRBGroup.BY_USER && cbFollowUpNeeded.isSelected());
 		// The date and time are editable only when the follow-up days setting is used as a
 		// default, and they are required whenever a follow-up is needed.
 		dfFollowUpDate.setEnabled(cbFollowUpNeeded.isSelected() && ssContactFollowUpDaysUsedAsDefault);

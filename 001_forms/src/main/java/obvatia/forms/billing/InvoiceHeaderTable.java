@@ -171,7 +171,7 @@ public abstract class InvoiceHeaderTable extends JABSTablePanel {
 	/** Only unsettled invoices may be modified; the others are opened read-only. */
 	@Override
 	public void openDialogFromExistingRow(int mode) throws Exception {
-		super.openDialogFromExistingRow("1".equals(getInvoiceStatus()) ? mode : 3);
+		super.openDialogFromExistingRow("1".equals(getInvoiceStatus()) ? mode : JABSPresentationObject.MODE_VIEW);
 	}
 
 	@Override

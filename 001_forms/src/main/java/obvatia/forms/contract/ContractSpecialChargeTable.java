@@ -27,7 +27,7 @@ public class ContractSpecialChargeTable extends CustomerSpecialChargesTable {
 		setDelFromDatabase(true);
 		setParentPresentationObject(parentForm);
 		if (parentForm != null)
-			setAccessLevel(parentForm.getMode() == 3 ? 1 : parentForm.getAccessLevel());
+			setAccessLevel(parentForm.getMode() == JABSPresentationObject.MODE_VIEW ? 1 : parentForm.getAccessLevel());
 	}
 
 	/** The contract of the parent form, or null. */

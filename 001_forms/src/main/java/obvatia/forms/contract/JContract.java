@@ -183,7 +183,7 @@ public class JContract extends JABSPresentationObject<Contract> {
 		CompliancyTreeDialog() {
 			super(getParentFrame(), res.getString("titleComponents"), true);
 			Contract contract = getCurrentObject();
-			boolean readOnly = getMode() == 3 || getAccessLevel() == 1;
+			boolean readOnly = getMode() == MODE_VIEW || getAccessLevel() == 1;
 			List<TreeDialog<? extends PersistentObject>> nodes = new ArrayList<>();
 			nodes.add(node(res.getString("flMiscellaneous"), new JContractComponentsMiscellaneous(),
 					findComponent(ContractComponentMisc.class, contract), readOnly));
@@ -217,7 +217,7 @@ public class JContract extends JABSPresentationObject<Contract> {
 			treeDialog.setParentObject(getCurrentObject());
 			po.setParentPresObj(JContract.this);
 			po.setAccessLevel(getAccessLevel());
-			po.setMode(readOnly ? 3 : object != null && object.getID() > 0 ? 2 : 1);
+			po.setMode(readOnly ? MODE_VIEW : object != null && object.getID() > 0 ? MODE_MODIFY : MODE_ADD);
 			po.setCurrentObject(object);
 			po.setEnabled(!readOnly);
 			return treeDialog;

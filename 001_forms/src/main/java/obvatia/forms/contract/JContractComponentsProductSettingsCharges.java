@@ -50,7 +50,7 @@ public class JContractComponentsProductSettingsCharges extends JABSPresentationO
 			return;
 		cbAllowNonContractSpecCharge.setSelected(contract.isAllowNonContractSpecCharge());
 		cbBillAssure.setSelected(contract.getAllSpecialCharges().stream().anyMatch(sc -> sc.isEnableBillAssure()));
-		specialChargeTable.setAccessLevel(getMode() == 3 ? 1 : getAccessLevel());
+		specialChargeTable.setAccessLevel(getMode() == MODE_VIEW ? 1 : getAccessLevel());
 		specialChargeTable.populate();
 	}
 

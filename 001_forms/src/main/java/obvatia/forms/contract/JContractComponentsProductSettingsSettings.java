@@ -137,15 +137,15 @@ public class JContractComponentsProductSettingsSettings extends JABSPresentation
 		this.cmbNameLabelLayout.setSelectedItem(ccgs.getNameLabelLayout());
 		// The checkbox is ticked only in modes 2 and 3 when a layout is stored; in every other
 		// mode it starts unticked even if a layout exists.
-		if((this.getMode() != 2 
-				&& this.getMode() != 3)
+		if((this.getMode() != MODE_MODIFY 
+				&& this.getMode() != MODE_VIEW)
 				|| this.cmbNameLabelLayout.getSelectedItem() == null) {
 			this.cbPrintedNameLabel.setSelected(false);
 		} else {
 			this.cbPrintedNameLabel.setSelected(true);
 		}
 		this.cmbNameLabelLayout.setEnabled(this.cbPrintedNameLabel.isSelected() && this.getAccessLevel() == 0
-			&& this.getMode() != 3);
+			&& this.getMode() != MODE_VIEW);
 		//Screen appearance
 		this.refreshLabelLayoutPrice();
 	}
@@ -157,7 +157,7 @@ public class JContractComponentsProductSettingsSettings extends JABSPresentation
 				, ((Contract)this.getParentObject()).getCurrency()); 
 		}
 		this.txtNameLabelLayoutPrice.setEnabled(this.cbPrintedNameLabel.isSelected() && this.getAccessLevel() == 0
-			&& this.getMode() != 3);
+			&& this.getMode() != MODE_VIEW);
 		// The price decimals follow the contract currency, for example 2 for a currency with two
 		// decimals; without a currency the current setting stays.
 		final Currency currency = ((Contract)this.getParentObject()).getCurrency();
@@ -197,7 +197,7 @@ public class JContractComponentsProductSettingsSettings extends JABSPresentation
 		if(this.cbPrintedNameLabel.isSelected()) {
 			//Screen appearance
 			this.cmbNameLabelLayout.setEnabled(this.getAccessLevel() == 0
-				&& this.getMode() != 3);
+				&& this.getMode() != MODE_VIEW);
 			this.cmbNameLabelLayout.setDefaultLabelLayout();
 		} else {
 			// Unticking clears both the layout and the price, so mapScreenToObject then stores a

@@ -94,7 +94,7 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 		if (parentDataEntryForm != null) {
 			// Parent mode 3 forces this grid into access level 1; otherwise the grid inherits the
 			// parent's access level.
-			if (parentDataEntryForm.getMode() == 3)
+			if (parentDataEntryForm.getMode() == JABSPresentationObject.MODE_VIEW)
 				setAccessLevel(1);
 			else
 				setAccessLevel(parentDataEntryForm.getAccessLevel());
@@ -330,7 +330,7 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
     protected boolean actionsBeforeDelete(Object obj) throws Exception {
 	    
 	    // Only in parent mode 1; the BillAssure fields are flagged before the delete runs.
-	    if (hasBILLASSURE && getGridType() == GenericSpecialCharge.DlgType.CUSTOMER && getParentPresentationObject().getMode() == 1) {
+	    if (hasBILLASSURE && getGridType() == GenericSpecialCharge.DlgType.CUSTOMER && getParentPresentationObject().getMode() == JABSPresentationObject.MODE_ADD) {
 	        SpecialCharge specialCharge = (SpecialCharge) obj;
 	        if (specialCharge.isEnableBillAssure()) {
 	            ((JCustomer)getParentPresentationObject()).setFieldsSelectedForBillAssure(true);
@@ -512,7 +512,7 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 			}
 			dataEntryDialogSC.setParentObject(customer);
 			// The dialog is opened in mode 2, which actionsBeforeDeselect treats as modify mode.
-			dataEntryDialogSC.actionOpen(2, this);
+			dataEntryDialogSC.actionOpen(JABSPresentationObject.MODE_MODIFY, this);
 		} catch (Exception ex){
 			ExceptionHandler.handle(ex);
 		}	  
@@ -707,9 +707,9 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 		@Override
 		protected boolean actionsBeforeDeselect(PersistentObject po) {
 			
-			// The confirmation is shown only in modify mode (2); in other modes removal goes ahead
+			// The confirmation is shown only in modify mode; in other modes removal goes ahead
 			// without asking.
-			if (getParentPresentationObjectGeneric().getMode() != 2) {
+			if (getParentPresentationObjectGeneric().getMode() != JABSPresentationObject.MODE_MODIFY) {
 				return true;
 			}
 			
