@@ -175,8 +175,8 @@ public class ContactTable extends JABSTablePanel implements ListSelectionListene
 	}
 	
 	public void settingChanged(ABSSettingsEvent ev) {
-		// Setting events of type 8 are swallowed here and never reach the base panel.
-		if (ev.getType() == 8) return;
+		// Toolbar-text events are swallowed here and never reach the base panel.
+		if (ev.getType() == ABSSettings.EVENT_TOOLBAR_TEXT) return;
 		super.settingChanged(ev);
 	}
 	
@@ -412,7 +412,7 @@ public class ContactTable extends JABSTablePanel implements ListSelectionListene
 				// The created-by-me condition is always replaced and never only removed. The value
 				// is 1 when the box is checked and -1 when it is cleared, and the criteria are
 				// then reloaded at once.
-				contactMonitorSelectionCriteria.addCondition("FILTER_CREATED_BY_ME", 1, e.getStateChange() == ItemEvent.SELECTED ? 1 : -1, 9);
+				contactMonitorSelectionCriteria.addCondition("FILTER_CREATED_BY_ME", SelectionCriteria.EQUAL, e.getStateChange() == ItemEvent.SELECTED ? 1 : -1, 9);
 				
 				populate(contactMonitorSelectionCriteria);
 			}
@@ -489,7 +489,7 @@ public class ContactTable extends JABSTablePanel implements ListSelectionListene
 				sc.removeCondition(co);
 			}
 
-			sc.addCondition("customerLink", 1, cust.getID(), 9);
+			sc.addCondition("customerLink", SelectionCriteria.EQUAL, cust.getID(), 9);
 			if (rbShowFilter.getSelectedValue() == 1) {
 				while ((co = sc.getConditionForField("status")) != null) {
 					sc.removeCondition(co);
@@ -497,7 +497,7 @@ public class ContactTable extends JABSTablePanel implements ListSelectionListene
 				// "Open only" filters on status, and any date condition is cleared. "All from"
 				// filters on the date and clears the status condition, so only one of the two is
 				// ever active.
-				sc.addCondition("status", 2, 6, 9);
+				sc.addCondition("status", SelectionCriteria.NOT_EQUAL, 6, 9);
 				
 				while ((co = sc.getConditionForField("newDate")) != null) {
 					sc.removeCondition(co);
@@ -506,7 +506,7 @@ public class ContactTable extends JABSTablePanel implements ListSelectionListene
 				while ((co = sc.getConditionForField("newDate")) != null) {
 					sc.removeCondition(co);
 				}
-				sc.addCondition("newDate", 4, dfFromDate.getSQLDate(), 9);
+				sc.addCondition("newDate", SelectionCriteria.GREATER_OR_EQUAL, dfFromDate.getSQLDate(), 9);
 				
 				while ((co = sc.getConditionForField("status")) != null) {
 					sc.removeCondition(co);
@@ -583,7 +583,7 @@ public class ContactTable extends JABSTablePanel implements ListSelectionListene
 			}
 			// Users without full rights always have the USERID_OR_CONDITION replaced with their
 			// own ID, so criteria passed in from outside cannot widen what they see.
-			conditions.addCondition("USERID_OR_CONDITION", 1, currentUser.getID(), 9);
+			conditions.addCondition("USERID_OR_CONDITION", SelectionCriteria.EQUAL, currentUser.getID(), 9);
 		}
 		
 		if (!isChild) {

@@ -142,14 +142,14 @@ public abstract class InvoiceHeaderTable extends JABSTablePanel {
 	@Override
 	public Collection<?> getCollection(SelectionCriteria conditions) throws Exception {
 		SelectionCriteria sc = new SelectionCriteria();
-		sc.addCondition("status", 1, getInvoiceStatus(), 9);
+		sc.addCondition("status", SelectionCriteria.EQUAL, getInvoiceStatus(), 9);
 		if (pwbClientInvoice)
-			sc.addCondition("pwbClientInvoice", 1, Boolean.TRUE, 9);
+			sc.addCondition("pwbClientInvoice", SelectionCriteria.EQUAL, Boolean.TRUE, 9);
 		if (filterForInvoicedBU && ABSSettings.getCurrentBusinessUnit() != null)
-			sc.addCondition("businessUnit", 1, Long.valueOf(ABSSettings.getCurrentBusinessUnit().getID()), 9);
+			sc.addCondition("businessUnit", SelectionCriteria.EQUAL, Long.valueOf(ABSSettings.getCurrentBusinessUnit().getID()), 9);
 		Customer customer = getCustomer();
 		if (customer != null)
-			sc.addCondition("debtor", 1, Long.valueOf(customer.getID()), 9);
+			sc.addCondition("debtor", SelectionCriteria.EQUAL, Long.valueOf(customer.getID()), 9);
 		return ProxyAppServer.getInstance().getBillingMgr().genericGetAll(sc, InvoiceHeader.class);
 	}
 

@@ -156,7 +156,7 @@ public class JContract extends JABSPresentationObject<Contract> {
 	private <C extends ContractComponent> C findComponent(Class<C> cls, Contract contract) {
 		try {
 			SelectionCriteria sc = new SelectionCriteria();
-			sc.addCondition("contractID", 1, Long.valueOf(contract.getID()), 9);
+			sc.addCondition("contractID", SelectionCriteria.EQUAL, Long.valueOf(contract.getID()), 9);
 			List<C> found = ProxyAppServer.getInstance().getContractMgr().genericGetAll(sc, cls);
 			if (!found.isEmpty())
 				return found.get(0);

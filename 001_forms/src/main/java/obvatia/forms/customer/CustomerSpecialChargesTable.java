@@ -624,9 +624,8 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 			try {
 			    if (getGridType() == GenericSpecialCharge.DlgType.CONTRACT) {
 	                sc = new SelectionCriteria();
-	                // Contract grids leave out charges with frequency 10; the exact comparison is
-	                // given by the condition code 2.
-	                sc.addCondition("frequency", 2, Integer.valueOf(10), 9);
+	                // Contract grids leave out charges with frequency 10.
+	                sc.addCondition("frequency", SelectionCriteria.NOT_EQUAL, Integer.valueOf(10), 9);
 			    }
 			    
 			    allData =  ProxyAppServer.getInstance().getBillingMgr().genericGetAll(sc, SpecialCharge.class);
@@ -661,13 +660,13 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 			    		
 			    		allData.clear();
 			    		sc = new SelectionCriteria();
-			    		sc.addCondition("masterAccountID", 1, Long.valueOf(cust.getMasterAccount().getID()), 9);
-			    		sc.addCondition("contractUsage", 1, Integer.valueOf(cust.getContractUsage()), 9);
-			    		sc.addCondition("active", 1, "Y", 9);
+			    		sc.addCondition("masterAccountID", SelectionCriteria.EQUAL, Long.valueOf(cust.getMasterAccount().getID()), 9);
+			    		sc.addCondition("contractUsage", SelectionCriteria.EQUAL, Integer.valueOf(cust.getContractUsage()), 9);
+			    		sc.addCondition("active", SelectionCriteria.EQUAL, "Y", 9);
 			    		
-			    		sc.addCondition("pricetype", 1, Integer.valueOf(10), 9);
-			    		sc.addCondition("customerID", 1, Long.valueOf(cust.getID()), 9);
-			    		sc.addCondition("custAllowsOtherPriceLists", 1, Boolean.valueOf(allowOtherPriceLists), 9);
+			    		sc.addCondition("pricetype", SelectionCriteria.EQUAL, Integer.valueOf(10), 9);
+			    		sc.addCondition("customerID", SelectionCriteria.EQUAL, Long.valueOf(cust.getID()), 9);
+			    		sc.addCondition("custAllowsOtherPriceLists", SelectionCriteria.EQUAL, Boolean.valueOf(allowOtherPriceLists), 9);
 			    		
 			    		ArrayList generalPriceLists = ProxyAppServer.getInstance().getContractMgr().getAllGeneralPriceListsForCombo_MA(sc);
 			    		

@@ -80,7 +80,7 @@ public class JABSPriceField extends JABSRealTextField {
 		List<ContractPrice> prices = new ArrayList<>();
 		try {
 			SelectionCriteria sc = new SelectionCriteria();
-			sc.addCondition("priceType", 1, Integer.valueOf(getPriceTypeValue()), 9);
+			sc.addCondition("priceType", SelectionCriteria.EQUAL, Integer.valueOf(getPriceTypeValue()), 9);
 			prices = ProxyAppServer.getInstance().getContractMgr().genericGetAll(sc, ContractPrice.class);
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);

@@ -31,7 +31,7 @@ public class LabelLayoutComboBox extends ABSPOComboBox {
 		removeAllItems();
 		try {
 			SelectionCriteria sc = new SelectionCriteria();
-			sc.addCondition("layoutType", 1, Integer.valueOf(layoutType), 9);
+			sc.addCondition("layoutType", SelectionCriteria.EQUAL, Integer.valueOf(layoutType), 9);
 			for (LabelLayout layout : ProxyAppServer.getInstance().getGarmentMgr().genericGetAll(sc, LabelLayout.class))
 				addItem(layout);
 		} catch (Exception e) {
