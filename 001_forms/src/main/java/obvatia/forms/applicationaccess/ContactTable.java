@@ -350,7 +350,7 @@ public class ContactTable extends JABSTablePanel implements ListSelectionListene
 		try {
 			// The session profile is reloaded from the server to get current rights. If the reload
 			// fails, the session copy is kept.
-			currentUser = (SysUserProfile) ProxyAppServer.getInstance().getApplicationAccessMgr().genericLoad(currentUser.getID(), SysUserProfile.class);
+			currentUser = ProxyAppServer.getInstance().getApplicationAccessMgr().genericLoad(currentUser.getID(), SysUserProfile.class);
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}
@@ -589,7 +589,7 @@ public class ContactTable extends JABSTablePanel implements ListSelectionListene
 		if (!isChild) {
 			if (conditions == null)
 				conditions = new SelectionCriteria();
-		} else if ((Customer) getParentObject() == null && !calledFromContactMonitor) {
+		} else if (getParentObject() == null && !calledFromContactMonitor) {
 			return null;
 		}
 

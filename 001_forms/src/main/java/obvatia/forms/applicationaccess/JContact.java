@@ -916,7 +916,7 @@ public class JContact extends JABSPresentationObject {
 			} else {
 				Customer customer = null;
 				if (contact.getCustomerLink() != null) {
-					customer = (Customer)ProxyAppServer.getInstance().getCustomerMgr().getCustomerInfo(
+					customer = ProxyAppServer.getInstance().getCustomerMgr().getCustomerInfo(
 							contact.getCustomerLink().getID());
 				}
 				srfCustomer.setPersistentObject(customer);
@@ -1037,7 +1037,7 @@ public class JContact extends JABSPresentationObject {
 	 */
 	@Override
 	public void store() throws Exception {
-		ProxyAppServer.getInstance().getApplicationAccessMgr().genericUpdate((Contact)getCurrentObject());
+		ProxyAppServer.getInstance().getApplicationAccessMgr().genericUpdate(getCurrentObject());
 	}
 
 	/* (non-Javadoc)

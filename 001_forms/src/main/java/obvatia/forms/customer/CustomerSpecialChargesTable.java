@@ -358,7 +358,7 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 	}
 	
 	@Override
-	public void adjustToolbarButtons(boolean hasInvoiceCurrency) {
+	public void adjustToolbarButtons(boolean inactive) {
 		// When the customer has a contract allowing non-contract charges, add and duplicate stay
 		// disabled whatever the base class enables.
 		if (hasCONTRACTMANAGEMENT && contractExistsWithAllowNonSpecCharge) {
@@ -366,7 +366,7 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 		    if (btnDuplicate != null)
 		        btnDuplicate.setEnabled(false);
 		}
-		super.adjustToolbarButtons(hasInvoiceCurrency);
+		super.adjustToolbarButtons(inactive);
 	}
 	@Override
 	public void populate() {
@@ -434,10 +434,8 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 			numberFormat.setMaximumFractionDigits(decimals);
 			numberFormat.setMinimumFractionDigits(decimals);
 			
-			Component comp = super.getTableCellRendererComponent(
+			return super.getTableCellRendererComponent(
 				table, numberFormat.format(amount.doubleValue()), isSelected, hasFocus, row, col);
-
-			return comp;
 		}
 	}
 
@@ -460,15 +458,14 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 
 				return comp;
 			}
-			Double amount = (Double) value;
+			Double percentage = (Double) value;
 			NumberFormat numberFormat = NumberFormat.getInstance();
 
 			numberFormat.setMaximumFractionDigits(2);
 			numberFormat.setMinimumFractionDigits(2);
 
-			Component comp = super.getTableCellRendererComponent(
-				table, numberFormat.format(amount.doubleValue()), isSelected, hasFocus, row, col);
-			return comp;
+			return super.getTableCellRendererComponent(
+				table, numberFormat.format(percentage.doubleValue()), isSelected, hasFocus, row, col);
 		}
 	}
 	
@@ -561,7 +558,7 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 			setTitleSelected(CustomerSpecialChargesTable.this.res.getString("Selected_Special"));
 			setSize(new Dimension(850, 400));
 			// Available and selected tables both show amount in column 4 and percentage in column
-			// 5, matching myTableModel.
+			// 5, matching AvailableSpecialChargesTableModel.
 			table.setCellRenderer(4, new AmountCellRenderer());
 			table.setCellRenderer(5, new PercentageCellRenderer());
 			table1.setCellRenderer(4, new AmountCellRenderer());
@@ -589,7 +586,7 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 		 */
 		@Override
 		protected IABSTableModel initTableModel() {
-			return new myTableModel();
+			return new AvailableSpecialChargesTableModel();
 		} // end of initTableModel() method
 		
 		/**
@@ -844,9 +841,9 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 			if (model.getDataArray() != null && model.getDataArray().size() > 0) {
 				// Every available charge is counted, so select-all is refused whenever two or more
 				// limited percentage charges are on offer.
-				List<SpecialCharge> selectedSC = (List<SpecialCharge>) model
+				List<SpecialCharge> availableSC = (List<SpecialCharge>) model
 						.getDataArray();
-				for (SpecialCharge s : selectedSC) {
+				for (SpecialCharge s : availableSC) {
 					try {
 						hasSpecialInvLineType = ProxyAppServer.getInstance()
 								.getBillingMgr().hasSpecialInvoiceLineType(-1L,
@@ -1121,8 +1118,8 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 	}
 	
 
-	private class myTableModel extends ABSPOTableModel{
-        public myTableModel() {
+	private class AvailableSpecialChargesTableModel extends ABSPOTableModel{
+        public AvailableSpecialChargesTableModel() {
         } // end of the constructor
         
         @Override
@@ -1198,18 +1195,18 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
                 // shown, so a charge starting tomorrow still displays its previous value today.
                 if (sc.isFixedAmount())
                     if (ABSDateUtils.compareSQLDates(sc.getStartDate(), new java.sql.Date(System.currentTimeMillis())) > 0)
-                         return ((SpecialCharge)sc).getOldAmount();
+                         return sc.getOldAmount();
                     else
-                         return ((SpecialCharge)sc).getNewAmount();
+                         return sc.getNewAmount();
                 return null;
             case 5: // percentage
                     // Percentage column mirrors the amount column: filled only for non-fixed
                     // charges, with the old percentage shown until the start date has passed.
                     if (!sc.isFixedAmount()) 
                         if (ABSDateUtils.compareSQLDates(sc.getStartDate(), new java.sql.Date(System.currentTimeMillis())) > 0)
-                             return ((SpecialCharge)sc).getOldPercentage();
+                             return sc.getOldPercentage();
                         else 
-                            return ((SpecialCharge)sc).getNewPercentage();
+                            return sc.getNewPercentage();
                 return null;
             } // end of switch(col)
             return null;

@@ -375,7 +375,7 @@ public final class TSAppMatStorage extends MainApplicationTS {
                 return;
             }
             ABSSettings.setCurrentPlantDepartment(
-                    (PlantDepartment) ProxyAppServer.getInstance().getPlantMgr().genericLoad(
+                    ProxyAppServer.getInstance().getPlantMgr().genericLoad(
                     ABSSettings.getWorkstationSettings().getPlantDepartment().getID(), PlantDepartment.class));
             InscanDialog dialog = new InscanDialog(MainApplicationTS.getInstance());
             dialog.setVisible(true);

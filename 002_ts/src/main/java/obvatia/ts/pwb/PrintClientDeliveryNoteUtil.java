@@ -206,7 +206,7 @@ public class PrintClientDeliveryNoteUtil {
 				language = ABSSettings.getCurrentBusinessUnit().getPlant().getLanguage();
 			}
 			// Reloads the language by ID before its code is passed to the report.
-			language = (Language) ProxyAppServer.getInstance().getCustomerMgr().genericLoad(language.getID(), Language.class);
+			language = ProxyAppServer.getInstance().getCustomerMgr().genericLoad(language.getID(), Language.class);
 			ReportEngineNew ren = null;
 			// One report run per note line, with that line's quantity as the copy count.
 			for (Map.Entry<Long, Integer> entry : noteIDsToQtyForFinMethodSticker.entrySet()) {
