@@ -37,7 +37,7 @@ public class ContactDialog extends JDataEntryDialog {
 		btnViewLinkedContacts = new JABSButton();
 		btnViewLinkedContacts.setText(res.getString("btnViewLinkedContacts"));
 		btnViewLinkedContacts.setToolTipText(res.getString("btnViewLinkedContacts_ToolTipText"));
-		btnViewLinkedContacts.addActionListener(e -> getContactForm().actionViewLinkedCustomers(calledFromContactMonitor));
+		btnViewLinkedContacts.addActionListener(e -> getContactForm().actionViewLinkedContacts(calledFromContactMonitor));
 
 		JPanel linkPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		linkPanel.add(btnLinkCustomers);

@@ -472,7 +472,7 @@ public class JContact extends JABSPresentationObject {
 
 		cbBlockStopDeparture = new JABSCheckBox();
 		cbBlockStopDeparture.setText(res.getString("lblBlockStopDeparture"));
-		cbBlockStopDeparture.addActionListener(event -> blockStopDetaprtureChanged());
+		cbBlockStopDeparture.addActionListener(event -> blockStopDepartureChanged());
 
 		cbCheckBeforeStartingRoute = new JABSCheckBox();
 		cbCheckBeforeStartingRoute.setText(res.getString("lblCheckBeforeStartingRoute"));
@@ -625,7 +625,7 @@ public class JContact extends JABSPresentationObject {
 		}
 	}
 
-	private void blockStopDetaprtureChanged() {
+	private void blockStopDepartureChanged() {
 		if (cbBlockStopDeparture.isSelected()) {
 			cbShowOnRouteAssistant.setSelected(true);
 		}
@@ -792,7 +792,7 @@ public class JContact extends JABSPresentationObject {
 		dfReviewedDate.setDate(contact.getReviewedDate() != null ? new Date(contact.getReviewedDate().getTime()) : null);
 		dfCloseDate.setDate(contact.getCloseDate() != null ? new Date(contact.getCloseDate().getTime()) : null);
 
-		populateTimeFileds();
+		populateTimeFields();
 		cmbCreatedByUser.refreshExtraObjectAndSelect(contact.getCreatedByUser());
 		cmbInProgressByUser.refreshExtraObjectAndSelect(contact.getInProgressByUser());
 		cmbCompletedByUser.refreshExtraObjectAndSelect(contact.getCompletedByUser());
@@ -874,7 +874,7 @@ public class JContact extends JABSPresentationObject {
 	 * Blank editor text stands for an unset time. New defaults to now because every contact has a
 	 * creation time.
 	 */
-	private void populateTimeFileds() {
+	private void populateTimeFields() {
 		if (contact.getNewDate() != null)
 			tfNewTime.setTime(new Time(contact.getNewDate().getTime()));
 		else
@@ -1176,7 +1176,7 @@ public class JContact extends JABSPresentationObject {
 			switch (JContact.this.rbStatus.getSelectedValue()) {
 				case 1 : {
 					setCurrentDateIfNotSet(JContact.this.dfNewDate);
-					setCurrentTimeIfNotSet(JContact.this.tfNewTime);
+					setCurrentTime(JContact.this.tfNewTime);
 					if (!ssContactShowOnRouteUsedAsDefault) {
 						if (ssContactShowOnRoute) {
 							cbBlockStopDeparture.setEnabled(ssContactBlockStopDepartUsedAsDefault);
@@ -1221,7 +1221,7 @@ public class JContact extends JABSPresentationObject {
 				}
 				case 3 : {
 					setCurrentDateIfNotSet(JContact.this.dfInProgressDate);
-					setCurrentTimeIfNotSet(JContact.this.tfInProgressTime);
+					setCurrentTime(JContact.this.tfInProgressTime);
 					// When the in-progress state is entered because the follow-up notes or user
 					// changed, the current user takes it over. Otherwise an already stored
 					// in-progress user is kept.
@@ -1268,11 +1268,11 @@ public class JContact extends JABSPresentationObject {
 								res.getString("lblFollowUpByUser") + " " + res.getString("msgShouldBeFilled"),
 								res.getString("msgWarning"), JOptionPane.WARNING_MESSAGE);
 						rbStatus.setSelectedValue(3);
-						populateTimeFileds();
+						populateTimeFields();
 						break;
 					}
 					setCurrentDateIfNotSet(JContact.this.dfCompletedDate);
-					setCurrentTimeIfNotSet(JContact.this.tfCompletedTime);
+					setCurrentTime(JContact.this.tfCompletedTime);
 					contact.setCompletedByUser(contact.getCompletedByUser() != null
 								? contact.getCompletedByUser() : currentUser);
 					cmbCompletedByUser.refreshExtraObjectAndSelect(contact.getCompletedByUser());
@@ -1308,7 +1308,7 @@ public class JContact extends JABSPresentationObject {
 				}
 				case 5 : {
 					setCurrentDateIfNotSet(JContact.this.dfReviewedDate);
-					setCurrentTimeIfNotSet(JContact.this.tfReviewedTime);
+					setCurrentTime(JContact.this.tfReviewedTime);
 					contact.setReviewedByUser(contact.getReviewedByUser() != null
 							? contact.getReviewedByUser() : currentUser);
 					cmbReviewedByUser.refreshExtraObjectAndSelect(contact.getReviewedByUser());
@@ -1340,7 +1340,7 @@ public class JContact extends JABSPresentationObject {
 				}
 				case 6 : {
 					setCurrentDateIfNotSet(JContact.this.dfCloseDate);
-					setCurrentTimeIfNotSet(JContact.this.tfCloseTime);
+					setCurrentTime(JContact.this.tfCloseTime);
 					contact.setClosedByUser(contact.getClosedByUser() != null
 							? contact.getClosedByUser() : currentUser);
 					cmbClosedByUser.refreshExtraObjectAndSelect(contact.getClosedByUser());
@@ -1460,7 +1460,7 @@ public class JContact extends JABSPresentationObject {
 		 * The time is always overwritten, unlike the date. Re-entering a status therefore stamps
 		 * the current time even if a time was saved earlier.
 		 */
-		private void setCurrentTimeIfNotSet(JABSTimeField timeField) {
+		private void setCurrentTime(JABSTimeField timeField) {
 			timeField.setTime(new Time(System.currentTimeMillis()));
 			((JSpinner.DefaultEditor)timeField.getEditor()).getTextField().setValue(System.currentTimeMillis());
 		}
@@ -1605,7 +1605,7 @@ public class JContact extends JABSPresentationObject {
 		linkContactExtraCustomersForm.setVisible(true);
 	}
 
-	public void actionViewLinkedCustomers(boolean calledFromContactMonitor) {
+	public void actionViewLinkedContacts(boolean calledFromContactMonitor) {
 		if (linkedContactsForm != null) {
 			linkedContactsForm.actionDestroy();
 			linkedContactsForm.dispose();

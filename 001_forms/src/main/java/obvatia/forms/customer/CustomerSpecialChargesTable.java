@@ -748,15 +748,15 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 		
 		@Override
 		protected boolean isOkToSelect(PersistentObject obj) {
-			SpecialCharge specialChageSelected = (SpecialCharge) obj;
+			SpecialCharge specialChargeSelected = (SpecialCharge) obj;
 			boolean hasSpecialInvLineType = false;
 			/**check if a special charge is percentage and we have more than 
 			 * one percentage special charge assigned to a customer.*/
-			if (!(specialChageSelected.isFixedAmount()) && model1.getDataArray()!= null && model1.getDataArray().size() > 0) {
+			if (!(specialChargeSelected.isFixedAmount()) && model1.getDataArray()!= null && model1.getDataArray().size() > 0) {
 				try {
 					hasSpecialInvLineType = ProxyAppServer.getInstance()
 							.getBillingMgr().hasSpecialInvoiceLineType(
-									-1L, specialChageSelected.getID());
+									-1L, specialChargeSelected.getID());
 					if (!hasSpecialInvLineType) {
 						return true;
 					}
@@ -788,7 +788,7 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 
 			selectedRows = table.getSelectedRows();
 			rowCount = table.getSelectedRowCount();
-			SpecialCharge specialChageSelected;
+			SpecialCharge specialChargeSelected;
 			int noPercentageSC = 0;
 			boolean hasSpecialInvLineType = false;
 
@@ -802,17 +802,17 @@ public class CustomerSpecialChargesTable extends JABSTablePanel implements ListS
 				// charges at once is refused before any is moved. Charges already selected are not
 				// counted here; isOkToSelect checks those.
 				if (row >= 0 && model.getRowCount() > 0) {
-                    specialChageSelected = (SpecialCharge) model.getObjectAt(row);
+                    specialChargeSelected = (SpecialCharge) model.getObjectAt(row);
 					try {
 						hasSpecialInvLineType = ProxyAppServer.getInstance()
 								.getBillingMgr().hasSpecialInvoiceLineType(-1L,
-										specialChageSelected.getID());
+										specialChargeSelected.getID());
 					} catch (Exception ex) {
 						ExceptionHandler.handleWithLogOnly(ex, "");
 						// A failed lookup counts the charge as unrestricted.
 						hasSpecialInvLineType = false;
 					}
-					if (!(specialChageSelected.isFixedAmount())
+					if (!(specialChargeSelected.isFixedAmount())
 							&& hasSpecialInvLineType) {
 						noPercentageSC = noPercentageSC + 1;
 					}

@@ -63,7 +63,7 @@ public class JGenerateGarmentDN extends JABSPresentationObject {
     private GarmentDeliveryNoteAbstractTable parentTable;
     private JABSCustomerSearchField srfCustomer;
     private boolean useDeliveryCalendar;
-    private boolean allowSecretEmplyeeNumber;
+    private boolean allowSecretEmployeeNumber;
     private Employee systemUserEmployee;
     private boolean isRouteObligated;
     private boolean allowContainerRecording;
@@ -191,7 +191,7 @@ public class JGenerateGarmentDN extends JABSPresentationObject {
             lblEmployee = new JLabel();
             lblEmployee.setText(res.getString("lblEmployee_Text"));
             try {
-                allowSecretEmplyeeNumber = ProxyAppServer.getInstance().getBooleanSettingValue("SECRETEMPLOYEENUMBER");
+                allowSecretEmployeeNumber = ProxyAppServer.getInstance().getBooleanSettingValue("SECRETEMPLOYEENUMBER");
             } catch (Exception e) {
                 ExceptionHandler.handle(e);
             }
@@ -202,7 +202,7 @@ public class JGenerateGarmentDN extends JABSPresentationObject {
                 ExceptionHandler.handle(e);
             }
             srfEmployee = new JABSEmployeeSearchField("GarmentDeliveryNote");
-            if (allowSecretEmplyeeNumber) {
+            if (allowSecretEmployeeNumber) {
                 srfEmployee.setSearchable(false);
                 srfEmployee.setAllowAsterix(true);
             }
@@ -216,7 +216,7 @@ public class JGenerateGarmentDN extends JABSPresentationObject {
             if (systemUserEmployee != null) {
                 if (srfEmployee.getPersistentObjectForCode(String.valueOf(systemUserEmployee.getEmployeeNumber())) != null) {
                     srfEmployee.setPersistentObject(systemUserEmployee);
-                    if (allowSecretEmplyeeNumber) {
+                    if (allowSecretEmployeeNumber) {
                         ((JABSStringTextField) srfEmployee.getEditor().getEditorComponent()).setSavedSecretValue(String.valueOf(systemUserEmployee.getEmployeeNumber()));
                     }
                 }

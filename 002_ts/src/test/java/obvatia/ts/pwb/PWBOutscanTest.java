@@ -220,7 +220,7 @@ public class PWBOutscanTest {
 	}
 
 	@Test
-	public void printTheBatchsDeliveryNotesAndStickers() throws Exception {
+	public void printTheBatchesDeliveryNotesAndStickers() throws Exception {
 		click(screen, "Print delivery notes");
 		assertEquals("[CustomerSticker.rpt{{?PARAM_REPORT_RUN_ID}=1}, FinMethodSticker.rpt{{?PARAM_PLANT}="
 				+ ABSSettings.getCurrentBusinessUnit().getPlant().getName() + ", {?PARAM_LANGUAGECODE}=EN, {?PARAM_CLIENTDELIVERYNOTELINE_ID}=3356}, "

@@ -45,7 +45,7 @@ public class PLPCBillingMethod6FieldsPanel extends JPanel {
 	protected transient Customer currentCustomer;
 	/** Advanced BM6 (setting BM6ADVANCED = 1): the variable delivery quantity may be changed. */
 	protected boolean isBillingMethod6Advanced = ProxyAppServer.getInstance().getIntegerSettingValue("BM6ADVANCED") == 1;
-	protected ViewPLPCBM6HistoryDlg viewPLPCMB6HistoryDlg;
+	protected ViewPLPCBM6HistoryDlg viewPLPCBM6HistoryDlg;
 
 	protected JLabel lblPendingGlobalFactorUpdate;
 	protected JTextField txtWeeklyUsage;
@@ -175,9 +175,9 @@ public class PLPCBillingMethod6FieldsPanel extends JPanel {
 		Object plc = parentDataEntryForm != null ? parentDataEntryForm.getCurrentObject() : null;
 		if (!(plc instanceof ProductListPerCustomer) || ((ProductListPerCustomer) plc).getPlpcBM6() == null)
 			return;
-		viewPLPCMB6HistoryDlg = new ViewPLPCBM6HistoryDlg(parentDataEntryForm.getParentFrame(),
+		viewPLPCBM6HistoryDlg = new ViewPLPCBM6HistoryDlg(parentDataEntryForm.getParentFrame(),
 				((ProductListPerCustomer) plc).getPlpcBM6().getPlpcBM6History());
-		viewPLPCMB6HistoryDlg.setVisible(true);
+		viewPLPCBM6HistoryDlg.setVisible(true);
 	}
 
 	private void markChanged() {

@@ -554,14 +554,14 @@ public class PLPCBillingMethod6Panel extends PLPCBillingMethod6FieldsPanel
 		txtOneOffOrderPriceBM6.setText(String.valueOf(multiplier * price));
 	}
 	
-	public JDialog getViewPLPCMB6HistoryDlg()
+	public JDialog getViewPLPCBM6HistoryDlg()
 	{
-		return viewPLPCMB6HistoryDlg;
+		return viewPLPCBM6HistoryDlg;
 	}
 
-	public void setViewPLPCMB6HistoryDlg(ViewPLPCBM6HistoryDlg viewPLPCMB6HistoryDlg)
+	public void setViewPLPCBM6HistoryDlg(ViewPLPCBM6HistoryDlg viewPLPCBM6HistoryDlg)
 	{
-		this.viewPLPCMB6HistoryDlg = viewPLPCMB6HistoryDlg;
+		this.viewPLPCBM6HistoryDlg = viewPLPCBM6HistoryDlg;
 	}
 
 	/**
