@@ -54,6 +54,7 @@ import obvatia.util.ExceptionHandler;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -196,7 +197,7 @@ public class JContact extends JABSPresentationObject {
 		gridBagPanel.addComponent(lblPhone, row, 8, 1, 1);
 		gridBagPanel.addComponent(txtPhone, row++, 9, 3, 1);
 		// settings title
-		gridBagPanel.addFilledComponent(titleSettings, row++, 1, 7, 1, 2);
+		gridBagPanel.addFilledComponent(titleSettings, row++, 1, 7, 1, GridBagConstraints.HORIZONTAL);
 		// third row
 		gridBagPanel.addComponent(lblContactPerson, row, 1);
 		gridBagPanel.addComponent(cmbContactPerson, row, 2, 5, 1);
@@ -248,18 +249,18 @@ public class JContact extends JABSPresentationObject {
 			row += 2;
 		}
 
-		gridBagPanel.addFilledComponent(titleFollowUpNotes, row++, 1, 11, 1, 2);
+		gridBagPanel.addFilledComponent(titleFollowUpNotes, row++, 1, 11, 1, GridBagConstraints.HORIZONTAL);
 
-		gridBagPanel.addFilledComponent(toolBarFollowUpNotes, row++, 1, 11, 1, 2);
+		gridBagPanel.addFilledComponent(toolBarFollowUpNotes, row++, 1, 11, 1, GridBagConstraints.HORIZONTAL);
 
 		JScrollPane scrollPane = new JScrollPane(txtFollowUpNotes);
 		scrollPane.setPreferredSize(ABSGridBagPanel.HUGE_3_FIELD);
 		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-		gridBagPanel.addComponent(scrollPane, row, 1, 11, 1, 15, 1);
+		gridBagPanel.addComponent(scrollPane, row, 1, 11, 1, GridBagConstraints.SOUTH, GridBagConstraints.BOTH);
 
 		// status title
 		row = 3;
-		gridBagPanel.addFilledComponent(titleStatus, row++, 8, 4, 1, 2);
+		gridBagPanel.addFilledComponent(titleStatus, row++, 8, 4, 1, GridBagConstraints.HORIZONTAL);
 
 		// new row
 		gridBagPanel.addComponent(rbStatus.getRBButton(1), row, 8);
@@ -289,10 +290,10 @@ public class JContact extends JABSPresentationObject {
 		gridBagPanel.addComponent(tfCloseTime, row, 10);
 		gridBagPanel.addComponent(cmbClosedByUser, row++, 11);
 
-		gridBagPanel.addFilledComponent(titleContactNotes, row++, 8, 4, 1, 2);
+		gridBagPanel.addFilledComponent(titleContactNotes, row++, 8, 4, 1, GridBagConstraints.HORIZONTAL);
 
 		JScrollPane scrollPane2 = new JScrollPane(txtContactNotes);
-		gridBagPanel.addFilledComponent(scrollPane2, row, 8, 4, 7, 1);
+		gridBagPanel.addFilledComponent(scrollPane2, row, 8, 4, 7, GridBagConstraints.BOTH);
 
 		setLayout(new BorderLayout());
 		add(gridBagPanel, BorderLayout.NORTH);

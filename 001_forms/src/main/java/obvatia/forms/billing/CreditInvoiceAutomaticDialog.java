@@ -24,6 +24,7 @@ import obvatia.util.ExceptionHandler;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyAdapter;
@@ -263,14 +264,14 @@ public class CreditInvoiceAutomaticDialog extends JDialog {
         panel.addFilledComponent(cmbRoute, index++, 3);
         panel.addFilledComponent(cbImmediatelySettle, index++, 1);
         panel.addFilledComponent(cbApplyCreditOrCashApplication, index++, 1);
-        panel.addFilledComponent(titleCreditRemark, index++, 1, 3, 1, 2);
-        panel.addFilledComponent(lblInvoiceRemark, index++, 1, 3, 1, 2);
-        panel.addFilledComponent(txtComment, index++, 1, 3, 1, 2);
+        panel.addFilledComponent(titleCreditRemark, index++, 1, 3, 1, GridBagConstraints.HORIZONTAL);
+        panel.addFilledComponent(lblInvoiceRemark, index++, 1, 3, 1, GridBagConstraints.HORIZONTAL);
+        panel.addFilledComponent(txtComment, index++, 1, 3, 1, GridBagConstraints.HORIZONTAL);
 
 
-        panel.addFilledComponent(titleFaddingLabelInternalRemark, index++, 1, 3, 1, 2);
+        panel.addFilledComponent(titleFaddingLabelInternalRemark, index++, 1, 3, 1, GridBagConstraints.HORIZONTAL);
         // This is the last row, so the index is not incremented.
-        panel.addFilledComponent(txtInternalComment, index, 1, 3, 1, 2);
+        panel.addFilledComponent(txtInternalComment, index, 1, 3, 1, GridBagConstraints.HORIZONTAL);
         mainPanel.add(panel);
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(headerPanel, BorderLayout.NORTH);

@@ -24,6 +24,7 @@ import obvatia.util.ExceptionHandler;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.GridBagConstraints;
 import java.util.Optional;
 
 /**
@@ -202,7 +203,7 @@ public class JContractComponentsMiscellaneous extends JABSPresentationObjectForC
 			
 		// line advances only after the last component of a row, so a label and its field share one
 		// grid row.
-		gridBagPanel.addFilledComponent(this.flMiscellaneous, line++, 1, 6, 1, 2);
+		gridBagPanel.addFilledComponent(this.flMiscellaneous, line++, 1, 6, 1, GridBagConstraints.HORIZONTAL);
 		gridBagPanel.addComponent(this.lblCustomerRelated, line, 1);
 		gridBagPanel.addComponent(this.cmbCustomerRelated, line++, 2);
 		gridBagPanel.addComponent(this.lblSoilCount, line, 1);
@@ -217,7 +218,7 @@ public class JContractComponentsMiscellaneous extends JABSPresentationObjectForC
 		gridBagPanel.addComponent(this.txtAutoSoil, line++, 3);
 		// ROUTE ASSISTANT PANEL
 		if(hasMOBILEAPPACCESSTEMPLATE) {
-			gridBagPanel.addFilledComponent(this.flMiscMobileAppAccess, line++, 1, 6, 1, 2);
+			gridBagPanel.addFilledComponent(this.flMiscMobileAppAccess, line++, 1, 6, 1, GridBagConstraints.HORIZONTAL);
 			gridBagPanel.addComponent(this.lblAccessTemplates, line, 1);
 			gridBagPanel.addComponent(this.cmbRAAccessTemplate, line, 2);
 			gridBagPanel.addComponent(this.btnViewAccessTemplate, line, 3);

@@ -1,6 +1,7 @@
 package obvatia.forms.contract;
 
 import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
 
 import obvatia.bl.contract.Contract;
 import obvatia.proxy.ProxyAppServer;
@@ -36,7 +37,7 @@ public class JContractComponentsProductSettingsCharges extends JABSPresentationO
 		cbBillAssure.setEnabled(false);
 		specialChargeTable = new ContractSpecialChargeTable(this);
 		ABSGridBagPanel panel = new ABSGridBagPanel();
-		panel.addFilledComponent(new JABSFaddingLabel(res.getString("flCharges"), null), 1, 1, 2, 1, 2);
+		panel.addFilledComponent(new JABSFaddingLabel(res.getString("flCharges"), null), 1, 1, 2, 1, GridBagConstraints.HORIZONTAL);
 		panel.addComponent(cbAllowNonContractSpecCharge, 2, 1);
 		panel.addComponent(cbBillAssure, 3, 1);
 		setLayout(new BorderLayout());

@@ -20,6 +20,7 @@ import obvatia.swing.JABSPresentationObjectForCompliancy;
 import obvatia.util.ABSResourceBundle;
 
 import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
 import java.util.List;
 
 import javax.swing.UIManager;
@@ -69,7 +70,7 @@ public class JContractComponentsProductSettingsSettings extends JABSPresentation
 		final ABSGridBagPanel gridBagPanel = new ABSGridBagPanel();
 		int line = 1;
 		// The header spans five columns, so it covers the four-component layout row below it.
-		gridBagPanel.addFilledComponent(this.flGarmentSettings, line++, 1, 5, 1, 2);
+		gridBagPanel.addFilledComponent(this.flGarmentSettings, line++, 1, 5, 1, GridBagConstraints.HORIZONTAL);
 		gridBagPanel.addComponent(this.lblAllowAutomaticSales, line, 1);
 		gridBagPanel.addComponent(this.cbAllowAutomaticSales, line++, 2);
 		

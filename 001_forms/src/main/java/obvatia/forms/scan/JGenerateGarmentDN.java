@@ -29,6 +29,7 @@ import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 
 import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +259,7 @@ public class JGenerateGarmentDN extends JABSPresentationObject {
         mainPanel.addComponent(lblDeliveryPoint, line, 1);
         mainPanel.addComponent(txtDeliveryPoint, line++, 2, 4, 1);
 
-        mainPanel.addFilledComponent(lblDispatchInfo, line++, 1, 5, 1, 2);
+        mainPanel.addFilledComponent(lblDispatchInfo, line++, 1, 5, 1, GridBagConstraints.HORIZONTAL);
 
         mainPanel.addComponent(lblRoute, line, 1);
         mainPanel.addComponent(txtRoute, line++, 2, 3, 1);

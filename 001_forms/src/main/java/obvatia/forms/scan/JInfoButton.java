@@ -10,6 +10,7 @@ import obvatia.util.ABSResourceBundle;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
@@ -73,7 +74,7 @@ public class JInfoButton extends JButton {
             // A fixed viewport size keeps long instructions scrollable rather than growing the
             // dialog.
             scrollPane.setPreferredSize(new Dimension(275, 80));
-            panel.addFilledComponent(scrollPane, 1, 1, 1);
+            panel.addFilledComponent(scrollPane, 1, 1, GridBagConstraints.BOTH);
             getContentPane().add(panel, BorderLayout.CENTER);
         }
     }

@@ -20,6 +20,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.util.List;
 
 import javax.swing.DefaultListCellRenderer;
@@ -60,7 +61,7 @@ public class DialogAssignProduct extends JDialog {
 			JLabel label = new JLabel(res.getString(labels[i]));
 			label.setFont(TSSettings.BUTTON_FONT);
 			grid.addComponent(label, i + 2, 1);
-			grid.addFilledComponent(combos[i], i + 2, 2, 1, 1, 2);
+			grid.addFilledComponent(combos[i], i + 2, 2, 1, 1, GridBagConstraints.HORIZONTAL);
 		}
 		ButtonTS btnOK = new ButtonTS(res.getString("btnOK_Text"));
 		btnOK.setName("btnOK");

@@ -22,6 +22,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -73,16 +74,16 @@ public class DialogAssignedByCustomer extends JDialog {
         int row = 1;
         // The icon takes one column and two rows, so it sits beside both the warning title and the
         // warning message.
-        this.gbPanel.addFilledComponent(warningIcon, row, 1, 1, 2, 1, new Insets(10, 15, 0, 0));
+        this.gbPanel.addFilledComponent(warningIcon, row, 1, 1, 2, GridBagConstraints.BOTH, new Insets(10, 15, 0, 0));
         // The row is incremented after use, so the icon and the title share the first row.
-        this.gbPanel.addFilledComponent(lblWarning, row++, 2, 1, 1, 2);
-        this.gbPanel.addFilledComponent(lblWarningMessage, row++, 2, 4, 1, 2);
+        this.gbPanel.addFilledComponent(lblWarning, row++, 2, 1, 1, GridBagConstraints.HORIZONTAL);
+        this.gbPanel.addFilledComponent(lblWarningMessage, row++, 2, 4, 1, GridBagConstraints.HORIZONTAL);
         this.gbPanel.addComponent(lblProduct, row, 1);
-        this.gbPanel.addFilledComponent(txtProduct, row++, 2, 4, 1, 2);
+        this.gbPanel.addFilledComponent(txtProduct, row++, 2, 4, 1, GridBagConstraints.HORIZONTAL);
         this.gbPanel.addComponent(lblSize, row, 1);
-        this.gbPanel.addFilledComponent(txtSize, row++, 2, 4, 1, 2);
+        this.gbPanel.addFilledComponent(txtSize, row++, 2, 4, 1, GridBagConstraints.HORIZONTAL);
         this.gbPanel.addComponent(this.btnAccept, row, 2);
-        this.gbPanel.addFilledComponent(this.btnChangeProduct, row, 3, 2, 1, 2);
+        this.gbPanel.addFilledComponent(this.btnChangeProduct, row, 3, 2, 1, GridBagConstraints.HORIZONTAL);
         this.gbPanel.addComponent(this.btnCancel, row, 5);
         this.getContentPane().add(this.gbPanel, BorderLayout.PAGE_START);
         // pack runs first so the components get their preferred sizes. The fixed 600 x 250 size
