@@ -348,9 +348,7 @@ public final class TSAppMatStorage extends MainApplicationTS {
         }
 
         try {
-            // The third argument selects the outscan mode: 1 is from storage here, and 2 is per
-            // route below.
-            OutscanDialog dialog = new OutscanDialog(MainApplicationTS.getInstance(), null, 1);
+            OutscanDialog dialog = new OutscanDialog(MainApplicationTS.getInstance(), null, OutscanDialog.MODE_FROM_STORAGE);
             dialog.setVisible(true);
         } catch (Exception e) {
             ExceptionHandler.handleWithDialog(e, "Error");
@@ -359,7 +357,7 @@ public final class TSAppMatStorage extends MainApplicationTS {
 
     void actionOutscanPerRoute() {
         try {
-            OutscanDialog dialog = new OutscanDialog(MainApplicationTS.getInstance(), null, 2);
+            OutscanDialog dialog = new OutscanDialog(MainApplicationTS.getInstance(), null, OutscanDialog.MODE_PER_ROUTE);
             dialog.setVisible(true);
         } catch (Exception e) {
             ExceptionHandler.handleWithDialog(e, "Error");

@@ -130,8 +130,8 @@ public class BatchDetailsDialog extends JDialog {
 
 		// The renderer is set on column 0 of the view, mapped to the model index and then used as
 		// a column-model index.
-		int viewCol = batchDetailsTable.convertColumnIndexToModel(0);
-		batchDetailsTable.getColumnModel().getColumn(viewCol).setCellRenderer(new MyTableCellRenderer());
+		int modelCol = batchDetailsTable.convertColumnIndexToModel(0);
+		batchDetailsTable.getColumnModel().getColumn(modelCol).setCellRenderer(new MyTableCellRenderer());
 
 		setLayout(new BorderLayout());
 		add(gridBagPanel, BorderLayout.NORTH);
@@ -150,9 +150,7 @@ public class BatchDetailsDialog extends JDialog {
 		tableColumnModel = new DefaultTableColumnModel();
 		int idx = 0;
 		// Widths 70, 120 and 70 go to model columns 0, 1 and 2.
-		TableColumn tc = new TableColumn(idx++, 70);
-
-		tableColumnModel.addColumn(tc);
+		tableColumnModel.addColumn(new TableColumn(idx++, 70));
 		tableColumnModel.addColumn(new TableColumn(idx++, 120));
 		tableColumnModel.addColumn(new TableColumn(idx++, 70));
 		return tableColumnModel;
@@ -190,7 +188,6 @@ public class BatchDetailsDialog extends JDialog {
 			if (currentPresortBatchID > 0) {
 				// If the ID is not in the table, row 0 stays selected.
 				int row = 0;
-				int view;
 				int nrRows = batchDetailsTable.getRowCount();
 				for (int i = 0; i < nrRows; i++) {
 					// The loop runs over the view row count but indexes the model; the two counts
@@ -198,8 +195,7 @@ public class BatchDetailsDialog extends JDialog {
 					if (tableModel.getRowID(i) == currentPresortBatchID) {
 						// The model row is turned into a view row so the selection stays correct
 						// if the table is sorted.
-						view = batchDetailsTable.convertModelRowToViewRow(i);
-						row = view;
+						row = batchDetailsTable.convertModelRowToViewRow(i);
 						break;
 					}
 				}
@@ -226,8 +222,7 @@ public class BatchDetailsDialog extends JDialog {
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 				int row, int col) {
 			if (value == null) {
-				Component comp = super.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, col);
-				return comp;
+				return super.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, col);
 			}
 
 			// use default for rowNumber and selected rows

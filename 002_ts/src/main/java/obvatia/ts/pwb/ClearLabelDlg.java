@@ -1,6 +1,7 @@
 package obvatia.ts.pwb;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.garment.Stay;
 import obvatia.bl.pwb.RaggedResidentialItem;
 import obvatia.bl.pwb.UniqueResidentialItem;
 import obvatia.proxy.ProxyAppServer;
@@ -144,7 +145,7 @@ private JABSRedisplayDate dfTimestamp;
     JABSLabel lblTimeStamp = new JABSLabel();
     lblTimeStamp.setText(res.getString("lblCrTimeStamp")); //$NON-NLS-1$
     lblTimeStamp.setPreferredSize(TSSettings.MAX_TEXT_FIELD_SIZE);
-    dfTimestamp = new JABSRedisplayDate(6);
+    dfTimestamp = new JABSRedisplayDate(JABSRedisplayDate.STYLE_DATE_TIME);
     dfTimestamp.setEnabled(false);
     dfTimestamp.setName("dfTimestamp");
     lblTimeStamp.setLabelFor(dfTimestamp);
@@ -166,11 +167,11 @@ private JABSRedisplayDate dfTimestamp;
           return false;
         }
         
-        // A unique item passes if its current or last stay is missing or has stay number 90; any
+        // A unique item passes if its current or last stay is unset or is the missing stay; any
         // other combination is refused.
         if(uri instanceof UniqueResidentialItem){
-            if (((UniqueResidentialItem)uri).getStay() == null || ((UniqueResidentialItem)uri).getStay().getStayNr() == 90 || 
-                            (((UniqueResidentialItem)uri).getLastStay() == null || ((UniqueResidentialItem)uri).getLastStay().getStayNr() == 90)){
+            if (((UniqueResidentialItem)uri).getStay() == null || ((UniqueResidentialItem)uri).getStay().getStayNr() == Stay.MISSING || 
+                            (((UniqueResidentialItem)uri).getLastStay() == null || ((UniqueResidentialItem)uri).getLastStay().getStayNr() == Stay.MISSING)){
               setErrMsg(null);
               enableClearBtns(true);
                                   return true ;

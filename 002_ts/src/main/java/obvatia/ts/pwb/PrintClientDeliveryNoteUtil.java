@@ -59,7 +59,7 @@ public class PrintClientDeliveryNoteUtil {
 						printCustomerStickers);
 			} else {
 
-				ArrayList notes2 = new ArrayList();
+				ArrayList notesToPrint = new ArrayList();
 				Iterator it = notes.iterator();
 				// Only neighbouring repeats are dropped, so the list must come back with equal IDs
 				// side by side. For IDs 5,5,7,5 this keeps 5,7,5. A note whose ID is 0 is never
@@ -70,11 +70,11 @@ public class PrintClientDeliveryNoteUtil {
 					if (cdn == null)
 						continue;
 					if (cdn.getID() != prevID) {
-						notes2.add(cdn);
+						notesToPrint.add(cdn);
 					}
 					prevID = cdn.getID();
 				}
-				PrintClientDeliveryNoteUtil.actionPrintClientDeliveryNotes(notes2, dialogCode, errorMessage);
+				PrintClientDeliveryNoteUtil.actionPrintClientDeliveryNotes(notesToPrint, dialogCode, errorMessage);
 			}
 		}
 	}

@@ -59,8 +59,7 @@ public class ResidentialSpecialScansTable extends ScreenTableTS {
 
 		JPanel toolbar = new JPanel();
 
-		// Axis 1 is BoxLayout.Y_AXIS, which stacks the buttons vertically.
-		toolbar.setLayout(new BoxLayout(toolbar, 1));
+		toolbar.setLayout(new BoxLayout(toolbar, BoxLayout.Y_AXIS));
 
 		// Previous Button
 		//
@@ -172,14 +171,14 @@ public class ResidentialSpecialScansTable extends ScreenTableTS {
 
 		int selRow = table.getSelectedRow();
 		// A click in column 0 sets the add-to-batch flag to the opposite of the row's current
-		// value; a null row sets it to true. Moving selection to column 1 afterwards means a later
+		// value; a null row sets it to false. Moving selection to column 1 afterwards means a later
 		// event does not toggle it again.
 		if (selectedColumn == 0) {
-			int selectedRow = table.convertViewRowToModelRow(table.getSelectedRow());
+			int modelRow = table.convertViewRowToModelRow(table.getSelectedRow());
 			DTOCustomerSpecialScansOnBatch dtoSpecialScans = (DTOCustomerSpecialScansOnBatch) tableModel
-					.getObjectAt(selectedRow);
+					.getObjectAt(modelRow);
 			table.getModel().setValueAt((dtoSpecialScans == null || dtoSpecialScans.isAddToBatch()) ? false : true,
-					selectedRow, 0);
+					modelRow, 0);
 			table.setColumnSelectionInterval(selectedColumn + 1, selectedColumn + 1);
 			
 		}

@@ -64,8 +64,8 @@ public class WorkOrderLinesShippingTable extends JTablePanelUI {
     
     @Override
     protected void configureTable() {
-        int viewCol = table.convertColumnIndexToModel(4);
-        table.getColumnModel().getColumn(viewCol).setCellRenderer(new ScannedQtyCellRenderer());
+        int modelCol = table.convertColumnIndexToModel(4);
+        table.getColumnModel().getColumn(modelCol).setCellRenderer(new ScannedQtyCellRenderer());
     }
     
     public List<WorkOrderLine> getLines() {
@@ -80,7 +80,7 @@ public class WorkOrderLinesShippingTable extends JTablePanelUI {
     private class ScannedQtyCellRenderer extends TableCellRendererTSnewTS {
 
         public ScannedQtyCellRenderer() {
-            super(4);
+            super(RIGHT);
         }
         
         @Override

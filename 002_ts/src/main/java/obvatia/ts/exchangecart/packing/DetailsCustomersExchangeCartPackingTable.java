@@ -1,5 +1,6 @@
 package obvatia.ts.exchangecart.packing;
 
+import obvatia.bl.delivery.PackingNote;
 import obvatia.dto.delivery.DTOCustomerPerExchangeCarts;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.ts.exchangecart.manualcount.DetailsCustomersTable;
@@ -19,10 +20,10 @@ public class DetailsCustomersExchangeCartPackingTable extends DetailsCustomersTa
   @Override
   public ArrayList<DTOCustomerPerExchangeCarts> getCollection_2(SelectionCriteria sc)
     throws Exception {
-    // Asks the delivery manager for customers with exchange cart details for the criteria; the
-    // literal 1 and null are passed through as given.
+    // Asks the delivery manager for customers with exchange cart details of packing notes for the
+    // criteria.
     List<DTOCustomerPerExchangeCarts> customersList = ProxyAppServer.getInstance().getDeliveryMgr().
-    												  getCustomersForDateExchangeCartDetails(sc, (long) 1, null);
+    												  getCustomersForDateExchangeCartDetails(sc, (long) PackingNote.TYPE_PACKING, null);
     // Copies the returned list into an ArrayList because the overridden signature requires that
     // type; a null list from the server would throw here.
     return customersList.stream().collect(Collectors.toCollection(ArrayList::new));

@@ -1,6 +1,7 @@
 package obvatia.ts.exchangecart.packing;
 
 import obvatia.bl.delivery.ExchangeCart;
+import obvatia.bl.delivery.PackingNote;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.ts.UI.JTablePanelUI;
@@ -46,10 +47,9 @@ public class DetailsExchangeCartPackingPerCustomerTable extends JTablePanelUI {
   @Override
   public ArrayList<ExchangeCart> getCollection_2(SelectionCriteria sc)
     throws Exception {
-      // Loads the exchange carts for the selected customer and day, passing the literal 1 through
-      // unchanged.
+      // Loads the exchange carts of packing notes for the selected customer and day.
       List<ExchangeCart> containersList = ProxyAppServer.getInstance().getDeliveryMgr().
-      										getExchangeCartsForCustomerAndDay(sc, (long) 1);
+      										getExchangeCartsForCustomerAndDay(sc, (long) PackingNote.TYPE_PACKING);
       // Copies into an ArrayList to match the return type; a null result would throw a
       // NullPointerException.
       return containersList.stream().collect(Collectors.toCollection(ArrayList::new));

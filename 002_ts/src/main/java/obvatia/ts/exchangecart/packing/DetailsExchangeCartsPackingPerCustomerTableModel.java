@@ -25,20 +25,20 @@ public class DetailsExchangeCartsPackingPerCustomerTableModel extends ABSPOTable
     public Object getValueAt(int rowIndex, int columnIndex) {
         // Assumes every row object is an ExchangeCart with container type, distribution point,
         // department and stay set; any null in that chain throws.
-        ExchangeCart pickedUpExchangeCarts = (ExchangeCart) getObjectAt(rowIndex);
+        ExchangeCart exchangeCart = (ExchangeCart) getObjectAt(rowIndex);
         switch (columnIndex) {
             case 0:
-                return pickedUpExchangeCarts.getContainerType().getDescription(ABSSettings.getCurrentLanguage());
+                return exchangeCart.getContainerType().getDescription(ABSSettings.getCurrentLanguage());
             case 1:
-                return pickedUpExchangeCarts.getDistributionPoint().getDepartment().getDescription();
+                return exchangeCart.getDistributionPoint().getDepartment().getDescription();
             case 2:
-                return pickedUpExchangeCarts.getDistributionPoint().getDescription();
+                return exchangeCart.getDistributionPoint().getDescription();
             case 3:
                 // Declared as Integer in getColumnClass, so the primary ID value must match that
                 // class for sorting and rendering.
-                return pickedUpExchangeCarts.getPrimaryID();
+                return exchangeCart.getPrimaryID();
             case 4:
-                return pickedUpExchangeCarts.getStay().getDescription(ABSSettings.getCurrentLanguage());
+                return exchangeCart.getStay().getDescription(ABSSettings.getCurrentLanguage());
             default:
                 return null;
         }
