@@ -108,7 +108,7 @@ public abstract class InvoiceHeaderTable extends JABSTablePanel {
 
 			@Override
 			public Component getTableCellRendererComponent(JTable t, Object value, boolean isSelected, boolean hasFocus, int row, int col) {
-				Object shown = value instanceof Double ? String.format("%.2f", (Double) value) : value;
+				Object shown = value instanceof Double ? String.format("%.2f", value) : value;
 				Component c = super.getTableCellRendererComponent(t, shown, isSelected, hasFocus, row, col);
 				setHorizontalAlignment(value instanceof Number ? RIGHT : LEFT);
 				if (!isSelected) {

@@ -70,7 +70,7 @@ public class GarmentDeliveryNoteTable extends GarmentDeliveryNoteAbstractTable {
 		};
 		form.setRedisplayFields(new ArrayList<>(routes), new ArrayList<>(customers), new ArrayList<>(departments),
 				new ArrayList<>(distributionPoints), new ArrayList<>(deliveryPoints), byDate);
-		while (!scans.isEmpty() && JOptionPane.showConfirmDialog(this, form, btnAdd.getText(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == 0) {
+		while (!scans.isEmpty() && JOptionPane.showConfirmDialog(this, form, btnAdd.getText(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
 			if (form.validateFields()) {
 				try {
 					ProxyAppServer.getInstance().getScanMgr().generateGarmentDeliveryNote(scans, form.dfDate.getSQLDate(),

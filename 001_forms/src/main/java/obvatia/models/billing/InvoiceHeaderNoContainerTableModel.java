@@ -93,7 +93,7 @@ public class InvoiceHeaderNoContainerTableModel extends ABSPOTableModel {
 		switch (col) {
 		case 0: case 3:
 			return Long.class;
-		case 6: case 7: case 8: case 35: case 36: case 43: case 44:
+		case 6: case 7: case 8: case COL_PAIDAMOUNT: case 36: case 43: case 44:
 			return Double.class;
 		case 9:
 			return Integer.class;
