@@ -12,6 +12,7 @@ import obvatia.bl.applicationaccess.Contact;
 import obvatia.forms.applicationaccess.ContactDialog;
 import obvatia.forms.applicationaccess.ContactTable;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.JABSTextArea;
 
 /** The core: the contact table loads from the stand-in server, its form saves through it, the table reloads. */
@@ -30,7 +31,7 @@ public class CoreTest {
 
 		onEDT(() -> { table.getTable().setRowSelectionInterval(0, 0); return null; });
 		long id = onEDT(() -> ((Contact) table.getSelectedObject()).getID());
-		later(() -> { try { table.openDialogFromExistingRow(2); } catch (Exception e) { throw new IllegalStateException(e); } });
+		later(() -> { try { table.openDialogFromExistingRow(JABSPresentationObject.MODE_MODIFY); } catch (Exception e) { throw new IllegalStateException(e); } });
 		ContactDialog dialog = waitForWindow(ContactDialog.class);
 		onEDT(() -> {
 			find(dialog, JABSTextArea.class, t -> t.isEditable()).setText("Changed by the core test");

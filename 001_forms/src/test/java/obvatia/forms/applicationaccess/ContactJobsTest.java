@@ -61,7 +61,7 @@ public class ContactJobsTest {
 	}
 
 	static String msg() throws Exception {
-		return answerOptionPane(0);
+		return answerOptionPane(JOptionPane.OK_OPTION);
 	}
 
 	int rows() throws Exception {

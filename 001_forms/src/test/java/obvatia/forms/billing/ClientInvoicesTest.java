@@ -7,6 +7,8 @@ import java.awt.event.WindowEvent;
 import java.util.*;
 import java.util.function.Consumer;
 
+import javax.swing.JOptionPane;
+
 import org.junit.*;
 
 import obvatia.bl.billing.*;
@@ -56,9 +58,9 @@ public class ClientInvoicesTest {
 		assertNotNull(m.getBackgroundColorForRow(0));
 		assertNull(m.getBackgroundColorForRow(1));
 		assertFalse(m.isColumnSuposeToShow(106) || m.isColumnSuposeToShow(107));
-		assertTrue(((InvoiceHeaderNoContainerTableModel) form.allSettledTable.getTableModel()).isColumnSuposeToShow(35));
+		assertTrue(((InvoiceHeaderNoContainerTableModel) form.allSettledTable.getTableModel()).isColumnSuposeToShow(InvoiceHeaderNoContainerTableModel.COL_PAIDAMOUNT));
 		onEDT(() -> { form.allSettledTable.getTable().setRowSelectionInterval(0, 0); return null; });
-		later(() -> { try { form.allSettledTable.openDialogFromExistingRow(2); } catch (Exception e) { throw new RuntimeException(e); } });
+		later(() -> { try { form.allSettledTable.openDialogFromExistingRow(JABSPresentationObject.MODE_MODIFY); } catch (Exception e) { throw new RuntimeException(e); } });
 		var d = waitForWindow(JDataEntryDialog.class);
 		later(() -> {
 			find(d, JABSDateField.class, f -> true).setText("2026-12-01");
@@ -91,7 +93,7 @@ public class ClientInvoicesTest {
 		var d = openCredit();
 		var df = find(d, JABSDateField.class, f -> true);
 		later(() -> { df.setText("2000-01-01"); df.postActionEvent(); });
-		assertEquals("The date cannot be in the past.", answerOptionPane(0));
+		assertEquals("The date cannot be in the past.", answerOptionPane(JOptionPane.OK_OPTION));
 		assertFalse(onEDT(() -> find(d, JABSSaveAndExitButton.class, b -> true).isEnabled()));
 		assertEquals(0, (int) onEDT(() -> find(d, RouteComboBox.class, c -> true).getItemCount()));
 	}
@@ -123,7 +125,7 @@ public class ClientInvoicesTest {
 		var d = waitForWindow(JDataEntryDialog.class);
 		var save = onEDT(() -> find(d, JABSSaveAndExitButton.class, b -> true));
 		later(save::doClick);
-		assertEquals("Please fill in this mandatory field: Invoice date", answerOptionPane(0));
+		assertEquals("Please fill in this mandatory field: Invoice date", answerOptionPane(JOptionPane.OK_OPTION));
 		onEDT(() -> {
 			find(d, JABSDateField.class, f -> true).setText("2026-12-01");
 			find(d, JABSRealTextField.class, f -> true).setText("120");
@@ -134,7 +136,7 @@ public class ClientInvoicesTest {
 		assertEquals("7001 7002 7006 |", numbers(form.customerUnsettledTable));
 		onEDT(() -> { form.customerUnsettledTable.getTable().setRowSelectionInterval(2, 2); return null; });
 		later(() -> find(form.customerUnsettledTable, JABSDeleteButton.class, b -> true).doClick());
-		answerOptionPane(0);
+		answerOptionPane(JOptionPane.YES_OPTION);
 		onEDT(() -> { form.btnLoad.doClick(); return null; });
 		assertEquals("7001 7002 |", numbers(form.customerUnsettledTable));
 	}

@@ -7,6 +7,7 @@ import java.awt.event.*;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
@@ -71,11 +72,11 @@ public class ContractComponentsTest {
 		JABSRealTextField txt = open(2200).txtAutoSoil;
 		assertEquals("5.0", onEDT(() -> { txt.setText("7,5x"); txt.setText("7e"); return txt.getText(); }));
 		later(() -> { txt.setText("-"); nodes.get(0).save(); });
-		assertEquals("For input string: \"-\"", answerOptionPane(0));
+		assertEquals("For input string: \"-\"", answerOptionPane(JOptionPane.OK_OPTION));
 		onEDT(() -> {
 			txt.setText("150");
 			for (FocusListener l : txt.getFocusListeners())
-				l.focusLost(new FocusEvent(txt, 1005));
+				l.focusLost(new FocusEvent(txt, FocusEvent.FOCUS_LOST));
 			return nodes.get(0).save();
 		});
 		assertEquals(100, last(ContractComponentMisc.class).getAutoSoilPercentage(), 0);

@@ -61,7 +61,7 @@ public class CustomerSpecialChargesTest {
 		JDataEntryDialog m = chargeDialog();
 		onEDT(() -> { any(m, JABSRealTextField.class).setText("15"); any(m, JABSSaveAndExitButton.class).doClick(); return null; });
 		click(JABSDeleteButton.class, "WEIGHT");
-		assertTrue(answerOptionPane(0).contains("registered weight"));
+		assertTrue(answerOptionPane(JOptionPane.YES_OPTION).contains("registered weight"));
 		onEDT(() -> null);
 		java.util.List<obvatia.bl.billing.CustomerSpecialCharge> c = mgr.getCustomerInfo(2100).getAllSpecialCharges();
 		assertEquals("2 FUEL15.0 ENV", c.size() + " " + c.get(0).getCode() + c.get(0).getNewAmount() + " " + c.get(1).getCode());
@@ -74,7 +74,7 @@ public class CustomerSpecialChargesTest {
 		JABSAvailableOptions d = waitForWindow(JABSAvailableOptions.class);
 		onEDT(() -> { choose(d, "ENV"); return null; });
 		later(() -> choose(d, "ADMIN"));
-		assertTrue(answerOptionPane(0).startsWith("Only one restricted"));
+		assertTrue(answerOptionPane(JOptionPane.OK_OPTION).startsWith("Only one restricted"));
 		assertEquals(3, (int) onEDT(() -> findAll(d, JTable.class).get(1).getRowCount()));
 	}
 
@@ -82,7 +82,7 @@ public class CustomerSpecialChargesTest {
 	public void aPredefinedContractCustomerWithoutContractsGetsNoCharges() throws Exception {
 		open(2101);
 		click(JABSAddButton.class, "");
-		assertTrue(answerOptionPane(0).contains("no contract"));
+		assertTrue(answerOptionPane(JOptionPane.OK_OPTION).contains("no contract"));
 	}
 
 	@Test

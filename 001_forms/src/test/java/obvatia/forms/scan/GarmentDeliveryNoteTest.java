@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 
 import org.junit.Before;
@@ -50,7 +51,7 @@ public class GarmentDeliveryNoteTest {
 		open(0, 1);
 		assertEquals("[1 - Kitchen store, BD - Back door]", findAll(form, JABSRedisplayField.class).subList(2, 4).stream().map(JABSRedisplayField::getText).toList().toString());
 		onEDT(() -> { find(form, JSpinner.class, s -> true).setValue(3); return null; });
-		answerOptionPane(0);
+		answerOptionPane(JOptionPane.OK_OPTION);
 		List<GarmentDeliveryNote> notes = onEDT(() -> ProxyAppServer.getInstance().getScanMgr().genericGetAll(null, GarmentDeliveryNote.class));
 		assertEquals(1, notes.size());
 		assertEquals(3, notes.get(0).colli);
@@ -92,7 +93,7 @@ public class GarmentDeliveryNoteTest {
 		assertTrue(onEDT(form::validateFields));
 		onEDT(() -> { form.dfDate.setText(Date.valueOf(LocalDate.now().minusDays(1)).toString()); return null; });
 		later(form.dfDate::postActionEvent);
-		assertEquals("A delivery note may not be made for a date in the past.", answerOptionPane(0));
+		assertEquals("A delivery note may not be made for a date in the past.", answerOptionPane(JOptionPane.OK_OPTION));
 		assertEquals(tomorrow, onEDT(form.dfDate::getSQLDate));
 		onEDT(() -> { form.dfDate.setText(""); return null; });
 		assertEquals("The delivery date cannot be empty.", refusal());
@@ -102,6 +103,6 @@ public class GarmentDeliveryNoteTest {
 
 	private String refusal() throws Exception {
 		later(() -> assertFalse(form.validateFields()));
-		return answerOptionPane(0);
+		return answerOptionPane(JOptionPane.OK_OPTION);
 	}
 }

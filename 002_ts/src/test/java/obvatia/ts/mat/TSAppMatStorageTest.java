@@ -81,7 +81,7 @@ public class TSAppMatStorageTest {
 	public void inscanRefusedWithoutPlantDepartment() throws Exception {
 		signIn("clerk", "TS02");
 		later(btn(onEDT(TSAppMatStorage::new), "btnInscan_Text")::doClick);
-		assertEquals(TSAppMatStorage.res.getString("msgPlantDepWS"), answerOptionPane(0));
+		assertEquals(TSAppMatStorage.res.getString("msgPlantDepWS"), answerOptionPane(JOptionPane.OK_OPTION));
 		Thread.sleep(500);
 		for (Window w : onEDT(Window::getWindows))
 			assertFalse(w instanceof JDialog && w.isShowing());

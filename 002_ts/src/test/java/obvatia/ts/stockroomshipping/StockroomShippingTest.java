@@ -95,7 +95,7 @@ public class StockroomShippingTest {
 			setUp();
 			ProxyAppServer.getInstance().getStore().setSetting("STOCKROOMDELIVERY@10", v, false);
 			start();
-			assertEquals(txt("msgInvalidSSStockroomDelivery"), answerOptionPane(0));
+			assertEquals(txt("msgInvalidSSStockroomDelivery"), answerOptionPane(JOptionPane.OK_OPTION));
 			awaitExit(1);
 		}
 	}
@@ -107,7 +107,7 @@ public class StockroomShippingTest {
 		onEDT(() -> login(app, "wrong"));
 		assertFalse(((ScreenLoginStockroomShipping) app.getScreen(1)).getMessage().isBlank());
 		later(() -> login(app, "admin"));
-		assertEquals(txt("msgNoModuleAvailable"), answerOptionPane(0));
+		assertEquals(txt("msgNoModuleAvailable"), answerOptionPane(JOptionPane.OK_OPTION));
 		awaitExit(0);
 		assertNull(ProxyAppServer.getInstance().getSysUserProfile());
 	}

@@ -34,7 +34,7 @@ public class PLPCBillingMethod6Test {
 		return ProxyAppServer.getInstance().getProductMgr().genericLoad(id, ProductListPerCustomer.class).getPlpcBM6();
 	}
 
-	private static String t(JTextField... fields) {
+	private static String texts(JTextField... fields) {
 		String s = "";
 		for (JTextField f : fields)
 			s += f.getText() + " ";
@@ -42,7 +42,7 @@ public class PLPCBillingMethod6Test {
 	}
 
 	private String values() throws Exception {
-		return onEDT(() -> t(p.txtBillingBM6, p.txtDeliveryBM6, p.txtCircInventoryBM6, p.txtOneOffOrderPriceBM6));
+		return onEDT(() -> texts(p.txtBillingBM6, p.txtDeliveryBM6, p.txtCircInventoryBM6, p.txtOneOffOrderPriceBM6));
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class PLPCBillingMethod6Test {
 	public void aNewLineTakesTheLevelFactorsAndIsComputedFromThemOnceSaved() throws Exception {
 		onEDT(() -> {
 			form.cmbLine.setSelectedIndex(1);
-			assertEquals("1.5 10.0 1.4 2.0 1.5 ", t(p.txtFactorBillingBM6, p.txtFactorDeliveryBM6, p.txtFactorCircInventoryBM6,
+			assertEquals("1.5 10.0 1.4 2.0 1.5 ", texts(p.txtFactorBillingBM6, p.txtFactorDeliveryBM6, p.txtFactorCircInventoryBM6,
 					p.txtFactorInventoryMaintenanceBM6, p.txtFactorOneOffOrderPriceBM6));
 			p.txtWeeklyUsage.setText("50");
 			click("Save");
@@ -87,14 +87,14 @@ public class PLPCBillingMethod6Test {
 		assertEquals("The weekly usage is 0. Do you want to continue?", answerOptionPane(JOptionPane.NO_OPTION));
 		onEDT(() -> { p.txtWeeklyUsage.setText("100"); p.txtSpecificFactorBillingBM6.setText("0"); return null; });
 		later(() -> click("Save"));
-		assertEquals("The specific billing factor must be greater than 0.", answerOptionPane(0));
+		assertEquals("The specific billing factor must be greater than 0.", answerOptionPane(JOptionPane.OK_OPTION));
 		onEDT(() -> null);
 		PLPCBM6 bm6 = stored(2600);
 		assertEquals(1.2, bm6.getPlpcBM6DelDays().get(0).getCircInventoryMultiplier(), 0);
 		assertEquals(100, bm6.getWeeklyUsage());
 		onEDT(() -> { p.txtSpecificFactorBillingBM6.setText("1.2"); p.cbSpecificFactorDeliveryBM6.setSelected(true); return null; });
 		later(() -> click("Save"));
-		assertEquals("The specific delivery factor must be greater than 0.", answerOptionPane(0));
+		assertEquals("The specific delivery factor must be greater than 0.", answerOptionPane(JOptionPane.OK_OPTION));
 		ServerStore store = ProxyAppServer.getInstance().getStore();
 		BasicPersistentObjectBM6 level = store.get(BasicPersistentObjectBM6.class, 2700);
 		java.lang.reflect.Field factor = ServerStore.findField(BasicPersistentObjectBM6.class, "inventoryMaintPerc");
@@ -104,7 +104,7 @@ public class PLPCBillingMethod6Test {
 		form = onEDT(JPLPCBillingMethod6::new);
 		onEDT(() -> { form.panel.txtWeeklyUsage.setText("150"); form.panel.cbSpecificFactorInventoryMaintenanceBM6.setSelected(false); return null; });
 		later(() -> click("Save"));
-		answerOptionPane(0);
+		answerOptionPane(JOptionPane.OK_OPTION);
 		assertEquals(100, stored(2600).getWeeklyUsage());
 	}
 }
