@@ -358,17 +358,17 @@ public class JGenerateGarmentDN extends JABSPresentationObject {
     }
 
     protected void setRedisplayFields(List<Route> routes, List<CustomerLink> customers, List<DepartmentLink> departments, List<DistributionPointLink> distributionPoints, List<DeliveryPointLink> deliveryPoints, Map<Long, List<DTODeliveryScan>> deliveryScansByDeliveryDate) {
-        Route r = null;
+        Route route = null;
         // Each of the following fields shows values only for exactly one item; null, empty or
         // several all display as multiple, except the route, which shows blank for none.
         if (routes != null && routes.size() == 1) {
-            r = routes.get(0);
+            route = routes.get(0);
         }
 
-        if (r != null) {
+        if (route != null) {
             txtRoute.setVisible(true);
             lblRoute.setVisible(true);
-            txtRoute.setText(String.valueOf(r.getRouteNumber()), r.getDescription());
+            txtRoute.setText(String.valueOf(route.getRouteNumber()), route.getDescription());
         } else {
             if (isScanByRoute) {
                 txtRoute.setVisible(true);
