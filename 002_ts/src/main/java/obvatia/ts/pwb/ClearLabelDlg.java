@@ -71,20 +71,20 @@ private JABSRedisplayDate dfTimestamp;
   }
   
   protected void centerDialog(){
-    Dimension screenSize = parentframeTS.getSize();
+    Dimension parentSize = parentframeTS.getSize();
     Point p = parentframeTS.getLocation();
-    Dimension frameSize = getSize();
+    Dimension dialogSize = getSize();
 
     // The dialog size is clamped to the parent's so the offset below is never negative. Example:
     // parent 800 wide at x 100 and dialog 400 wide gives x = 100 + (800 - 400) / 2 = 300.
-    if (frameSize.height > screenSize.height) {
-      frameSize.height = screenSize.height;
+    if (dialogSize.height > parentSize.height) {
+      dialogSize.height = parentSize.height;
     }
-    if (frameSize.width > screenSize.width) {
-      frameSize.width = screenSize.width;
+    if (dialogSize.width > parentSize.width) {
+      dialogSize.width = parentSize.width;
     }
-    this.setLocation((int) p.getX() + (screenSize.width - frameSize.width)
-        / 2, (int)p.getY() + (screenSize.height - frameSize.height) / 2);
+    this.setLocation((int) p.getX() + (parentSize.width - dialogSize.width)
+        / 2, (int)p.getY() + (parentSize.height - dialogSize.height) / 2);
   }
   
   /**
