@@ -136,7 +136,7 @@ public class JContractComponentsProductSettingsSettings extends JABSPresentation
 		}
 		this.cbAllowAutomaticSales.setSelected(ccgs.isAllowAutomaticSales());
 		this.cmbNameLabelLayout.setSelectedItem(ccgs.getNameLabelLayout());
-		// The checkbox is ticked only in modes 2 and 3 when a layout is stored; in every other
+		// The checkbox is ticked only in modify and view modes when a layout is stored; in every other
 		// mode it starts unticked even if a layout exists.
 		if((this.getMode() != MODE_MODIFY 
 				&& this.getMode() != MODE_VIEW)
@@ -145,8 +145,7 @@ public class JContractComponentsProductSettingsSettings extends JABSPresentation
 		} else {
 			this.cbPrintedNameLabel.setSelected(true);
 		}
-		this.cmbNameLabelLayout.setEnabled(this.cbPrintedNameLabel.isSelected() && this.getAccessLevel() == 0
-			&& this.getMode() != MODE_VIEW);
+		this.cmbNameLabelLayout.setEnabled(this.cbPrintedNameLabel.isSelected() && this.isLabelLayoutEditable());
 		//Screen appearance
 		this.refreshLabelLayoutPrice();
 	}
@@ -157,8 +156,7 @@ public class JContractComponentsProductSettingsSettings extends JABSPresentation
 			this.txtNameLabelLayoutPrice.refreshSpecificCustomer((LabelLayout)this.cmbNameLabelLayout.getSelectedItem()
 				, ((Contract)this.getParentObject()).getCurrency()); 
 		}
-		this.txtNameLabelLayoutPrice.setEnabled(this.cbPrintedNameLabel.isSelected() && this.getAccessLevel() == 0
-			&& this.getMode() != MODE_VIEW);
+		this.txtNameLabelLayoutPrice.setEnabled(this.cbPrintedNameLabel.isSelected() && this.isLabelLayoutEditable());
 		// The price decimals follow the contract currency, for example 2 for a currency with two
 		// decimals; without a currency the current setting stays.
 		final Currency currency = ((Contract)this.getParentObject()).getCurrency();
@@ -194,11 +192,14 @@ public class JContractComponentsProductSettingsSettings extends JABSPresentation
 		ProxyAppServer.getInstance().getContractMgr().createContractComponents(
 			this.getCurrentObject());
 	}
+	/** The label layout and its price may be edited only with full access and outside view mode. */
+	private boolean isLabelLayoutEditable() {
+		return this.getAccessLevel() == 0 && this.getMode() != MODE_VIEW;
+	}
 	private void actionCbPrintedNameLabelChanged() {
 		if(this.cbPrintedNameLabel.isSelected()) {
 			//Screen appearance
-			this.cmbNameLabelLayout.setEnabled(this.getAccessLevel() == 0
-				&& this.getMode() != MODE_VIEW);
+			this.cmbNameLabelLayout.setEnabled(this.isLabelLayoutEditable());
 			this.cmbNameLabelLayout.setDefaultLabelLayout();
 		} else {
 			// Unticking clears both the layout and the price, so mapScreenToObject then stores a
