@@ -18,6 +18,8 @@ public final class TSSettings {
 	public static final Dimension MAX_TEXT_FIELD_SIZE = new Dimension(200, 36);
 	public static final Dimension TEXT_FIELD_SIZE = new Dimension(250, 36);
 	public static final int TABLE_ROW_HEIGHT = 34;
+	/** Milliseconds that a PLC (or the sort device behind it) may take to accept a connection or to answer. */
+	public static final int PLC_TIMEOUT = 5000;
 	public static final int SCROLLBAR_WIDTH = 40;
 	public static final Color TABLE_ROW_COLOR = Color.WHITE;
 	public static final Color TABLE_ALTERNATE_ROW_COLOR = new Color(235, 240, 248);

@@ -44,8 +44,6 @@ import javax.swing.KeyStroke;
 public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.PopupListener {
 
 	private static final long serialVersionUID = 1L;
-	/** Milliseconds that the sort device may take to accept the connection. */
-	private static final int PLC_TIMEOUT = 5000;
 
 	private transient ABSResourceBundle res = ABSResourceBundle.getBundle("TSPWB_Res");
 	private final JFrame frame;
@@ -220,7 +218,7 @@ public class ScreenOutscan extends JPanel implements IScreenTS, EmptyBoxDialog.P
 		if (ws == null || ws.getPlcIPAddress() == null || ws.getPlcPortNumber() <= 0)
 			return true;
 		try (Socket socket = new Socket()) {
-			socket.connect(new InetSocketAddress(ws.getPlcIPAddress(), ws.getPlcPortNumber()), PLC_TIMEOUT);
+			socket.connect(new InetSocketAddress(ws.getPlcIPAddress(), ws.getPlcPortNumber()), TSSettings.PLC_TIMEOUT);
 			PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
 			out.println(line);
 			sensorAction.setEnabled(true);

@@ -5,6 +5,7 @@ import obvatia.bl.applicationaccess.Workstation;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSGridBagPanel;
 import obvatia.swing.ABSSettings;
+import obvatia.ts.TSSettings;
 import obvatia.ts.UI.JABSOptionPane;
 import obvatia.ts.UI.TSSettingsUI;
 import obvatia.ts.newts.IScreenLoginNewTS;
@@ -31,9 +32,6 @@ import javax.swing.JPanel;
  * Login screen for Stockroom&Shipping app
  */
 public class ScreenLoginStockroomShipping extends ScreenLoginNewTS implements IScreenLoginNewTS {
-	/** Milliseconds that the PLC check waits for the connection and for the PLC's first line. */
-	private static final int PLC_TIMEOUT = 5000;
-
 	private TSAppStockroomShipping parentFrame;
 
 	/**
@@ -206,7 +204,7 @@ public class ScreenLoginStockroomShipping extends ScreenLoginNewTS implements IS
 	}
 
 	/**
-	 * Opens a TCP connection and waits up to PLC_TIMEOUT for the PLC to send one full line. The PLC
+	 * Opens a TCP connection and waits up to TSSettings.PLC_TIMEOUT for the PLC to send one full line. The PLC
 	 * counts as available only if that first line starts with "statechange,". A refused connection,
 	 * a timeout, an early close or an I/O error gives false.
 	 */
@@ -216,8 +214,8 @@ public class ScreenLoginStockroomShipping extends ScreenLoginNewTS implements IS
 		// check if PLC is available on the network
 		try (Socket plcSocket = new Socket()) {
 			//connect the socket
-			plcSocket.connect(new InetSocketAddress(ABSSettings.getWorkstationSettings().getPlcIPAddress(), ABSSettings.getWorkstationSettings().getPlcPortNumber()), PLC_TIMEOUT);
-			plcSocket.setSoTimeout(PLC_TIMEOUT);
+			plcSocket.connect(new InetSocketAddress(ABSSettings.getWorkstationSettings().getPlcIPAddress(), ABSSettings.getWorkstationSettings().getPlcPortNumber()), TSSettings.PLC_TIMEOUT);
+			plcSocket.setSoTimeout(TSSettings.PLC_TIMEOUT);
 			BufferedReader plcIN = new BufferedReader(new InputStreamReader(plcSocket.getInputStream(), StandardCharsets.UTF_8));
 			String inputStr = plcIN.readLine();
 			// check if PLC responds with a 'statechange,..' line
