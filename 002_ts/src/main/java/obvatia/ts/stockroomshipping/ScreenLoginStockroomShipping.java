@@ -222,10 +222,6 @@ public class ScreenLoginStockroomShipping extends ScreenLoginNewTS implements IS
 			if (inputStr != null && inputStr.startsWith("statechange,")) {
 				plcAvailable = true;
 			}
-			// close the socket
-			plcIN.close();
-			// If readLine throws, these closes are skipped but the try still closes the socket.
-			plcSocket.close();
 		} catch (Exception ex) {
 			ExceptionHandler.handleWithLogOnly(ex, ex.getMessage());
 		}
